@@ -1,0 +1,161 @@
+package com.calnenex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Help screen of six full-screen image pages with no close button. It reuses the same layout as
+ * help.
+ */
+public class help2 extends Activity{
+	static ViewPager mPager;
+	ImageView iv;
+	 @Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+			setContentView(R.layout.help);
+			mPager = (ViewPager)findViewById(R.id.pager);
+			mPager.setAdapter(new PagerAdapterClass(getApplicationContext()));
+			
+		 }
+	 private class PagerAdapterClass extends PagerAdapter {
+
+			private LayoutInflater mInflater;
+
+			public PagerAdapterClass(Context c){
+				super();
+				mInflater = LayoutInflater.from(c);
+			}
+			
+			@Override
+			public int getCount() {
+				// Must match the position branches in instantiateItem (0 to 5). A larger count
+				// would give pages with an empty image.
+				return 6;
+			}
+
+			FrameLayout li;
+			FrameLayout.LayoutParams layoutParams;
+
+			@Override
+			public Object instantiateItem(View pager, int position) {
+				// Each call builds a new page. li and iv are fields, so after the call they refer
+				// only to the page built most recently.
+				li = new FrameLayout(getApplicationContext());
+				li.setBackgroundColor(Color.WHITE);
+				
+			    iv = new ImageView(help2.this);
+
+			    layoutParams =	new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
+				
+				if (position ==0 ){
+			        Uri path = Uri.parse("android.resource://com.calnenex/2130837543");
+			        Picasso.with(help2.this).load(path). into(iv);
+
+				iv.setLayoutParams(layoutParams);
+				// 박스 형태의 레이아웃을 구성
+				li.setLayoutParams(layoutParams);
+				// 박스 형태의 레이아웃에 이미지를 추가
+				li.addView(iv);}
+				else if (position ==1 ){
+					Uri path = Uri.parse("android.resource://com.calnenex/2130837544");
+			        Picasso.with(help2.this).load(path). into(iv);
+					iv.setLayoutParams(layoutParams);
+					// 박스 형태의 레이아웃을 구성
+					li.setLayoutParams(layoutParams);
+					// 박스 형태의 레이아웃에 이미지를 추가
+					li.addView(iv);}
+				else if (position ==2 ){
+					Uri path = Uri.parse("android.resource://com.calnenex/2130837545");
+			        Picasso.with(help2.this).load(path). into(iv);
+					li.setLayoutParams(layoutParams);
+					iv.setLayoutParams(layoutParams);
+						
+					li.addView(iv);
+				}
+			    else if (position ==3 ){
+						Uri path = Uri.parse("android.resource://com.calnenex/2130837546");
+						Picasso.with(help2.this).load(path). into(iv);
+						li.setLayoutParams(layoutParams);
+						iv.setLayoutParams(layoutParams);
+							
+						li.addView(iv);
+				}
+			    else if (position ==4 ){
+			    	Uri path = Uri.parse("android.resource://com.calnenex/2130837547");
+			        Picasso.with(help2.this).load(path). into(iv);
+			    	li.setLayoutParams(layoutParams);
+					iv.setLayoutParams(layoutParams);
+					
+					
+
+					li.addView(iv);
+
+				}
+			    else if (position ==5 ){
+			    	Uri path = Uri.parse("android.resource://com.calnenex/2130837548");
+			        Picasso.with(help2.this).load(path). into(iv);
+			    	li.setLayoutParams(layoutParams);
+					iv.setLayoutParams(layoutParams);
+					
+					li.addView(iv);
+
+				}
+
+				
+				// FIT_XY stretches the image to fill the page and ignores its aspect ratio.
+				iv.setScaleType(ImageView.ScaleType.FIT_XY);
+
+				//이미지가 출력될 레이아웃을 추가한다.
+				((ViewPager) pager).addView(li, 0);
+
+				// The page view itself is the key object, which is why isViewFromObject compares
+				// by identity and destroyItem removes it directly.
+				return li;
+
+			}
+
+			@Override
+			public void destroyItem(View pager, int position, Object view) {
+				((ViewPager) pager).removeView((View) view);
+			}
+
+			@Override
+			public boolean isViewFromObject(View pager, Object obj) {
+				return pager == obj;
+			}
+
+			@Override
+			public void restoreState(Parcelable arg0, ClassLoader arg1) {
+			}
+
+			@Override
+			public Parcelable saveState() {
+				// No pager state is saved, and restoreState ignores what it is given.
+				return null;
+			}
+
+			@Override
+			public void startUpdate(View arg0) {
+			}
+
+			@Override
+			public void finishUpdate(View arg0) {
+			}
+	 }
+	}
