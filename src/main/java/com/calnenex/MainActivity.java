@@ -664,6 +664,8 @@ public class MainActivity extends BaseActivity {
 			ad.clear();
 			add.clear();
 
+			if (va == null) // no day tapped yet: the selected day is today, whose cell the grid marked
+				va = adapter.previousView;
 			ImageView iw = (ImageView) va.findViewById(R.id.date_icon);
 			iw.setVisibility(View.VISIBLE);
 			Button b = (Button) findViewById(R.id.edit);
@@ -701,6 +703,8 @@ public class MainActivity extends BaseActivity {
 
 			}
 			Adapter.notifyDataSetChanged();
+			// the marks follow the stored days, a day kept only for its photo or diary included
+			handler.post(calendarUpdater);
 			break;
 
 		}
@@ -1162,8 +1166,9 @@ public class MainActivity extends BaseActivity {
 							+ map.split(":")[1].replace("/mnt/sdcard", ""));
 					System.out.println(myFile.getPath() + "a");
 
-					// The untrimmed field is decoded, while the trimmed one becomes the view tag.
-					if (!map.split(":")[1].equals("")) {
+					// The untrimmed field is decoded, while the trimmed one becomes the view tag. An
+					// item without a photo is stored as " ", which falls to the default image.
+					if (!map.split(":")[1].trim().equals("")) {
 
 						im.setTag(map.split(":")[1].trim());
 

@@ -125,8 +125,12 @@ public class edit extends BaseActivity2 {
 		type = startIntent.getStringExtra("type");
 		term = startIntent.getStringExtra("term");
 		patterna = startIntent.getStringExtra("pattern");
+		// saving keeps the pattern unless another one is picked
+		patternpa = patterna;
 
 		date = startIntent.getStringExtra("date");
+		// saving keeps the purchase date unless another one is picked
+		date_selected = date;
 		pricea = startIntent.getStringExtra("price");
 		memoa = startIntent.getStringExtra("memo");
 

@@ -115,6 +115,7 @@ public class help extends Activity{
 						} 
 					});
 					btn.setBackgroundResource(R.drawable.gogogo);
+					btn.setText(R.string.confirm);
 					li.addView(iv);
 			        li.addView(btn);
 
