@@ -1,0 +1,161 @@
+package com.calnenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * What the tests share: a fresh app, items stored as register stores them, and screens opened,
+ * run and closed as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+
+	final Application app = RuntimeEnvironment.getApplication();
+	DBAdapter db;
+	private static long saved = 1500000000000L;
+	// what crashed a thread: on a device, each would close the app
+	private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+
+	@After
+	public void nothingCrashed() {
+		settle();
+		assertEquals(Collections.emptyList(), crashes);
+	}
+
+	@Before
+	public void newApp() {
+		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+		// the screens keep some state in static fields, which outlive one test's app
+		MainActivity.menuInflated = 0;
+		MainActivity.hello = 0;
+		MainActivity.va = null;
+		closet.active = false;
+		db = new DBAdapter(app);
+	}
+
+	/**
+	 * Stores an item as register does and returns its key, the time it was saved.
+	 */
+	String item(String name, int category, String pic) {
+		String date = Long.toString(saved++);
+		db.insertPerson("2026", "12", "01", "봄", pic, name, "", "1000", app.getString(category), 0, "", "",
+				date, "1");
+		return date;
+	}
+
+	static Bitmap bitmap(int color) {
+		Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		return bitmap;
+	}
+
+	static String picture() {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bitmap(Color.RED).compress(Bitmap.CompressFormat.PNG, 0, stream);
+		return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
+	}
+
+	/**
+	 * Lets the main looper, its clock and the picture loaders' threads run.
+	 */
+	static void settle() {
+		for (int i = 0; i < 5; i++) {
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	MainActivity launch() throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.tta.join();
+		settle();
+		return main;
+	}
+
+	/**
+	 * The last intent started for the screen (a class or an action) since the last look.
+	 */
+	Intent started(String screen) {
+		Intent found = null;
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
+			if (screen.equals(intent.getAction())
+					|| intent.getComponent() != null && screen.equals(intent.getComponent().getClassName())) {
+				found = intent;
+			}
+		}
+		assertNotNull(screen + " was not started", found);
+		return found;
+	}
+
+	/**
+	 * Opens the screen that was started last, as Android would.
+	 */
+	<T extends Activity> T open(Class<T> screen) {
+		T opened = Robolectric.buildActivity(screen, started(screen.getName())).setup().get();
+		settle();
+		return opened;
+	}
+
+	/**
+	 * Hands a closed screen's result back to the screen that started it.
+	 */
+	static void close(Activity from, Activity closed) {
+		assertTrue(closed.isFinishing());
+		shadowOf(from).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+				shadowOf(closed).getResultIntent());
+		settle();
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		settle();
+	}
+
+	/**
+	 * The rows a list shows, laid out as on screen.
+	 */
+	static List<View> rows(ViewGroup list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 360, 2000);
+		settle();
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rows.add(list.getChildAt(i));
+		}
+		return rows;
+	}
+}
