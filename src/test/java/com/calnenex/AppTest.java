@@ -19,7 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ public abstract class AppTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	DBAdapter db;
 	private static long saved = 1500000000000L;
+	private final Map<String, Intent> last = new HashMap<String, Intent>();
 	// what crashed a thread: on a device, each would close the app
 	private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
 
@@ -106,18 +109,24 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * The screens (classes or actions) started since the last look, oldest first.
+	 */
+	List<String> startedScreens() {
+		List<String> screens = new ArrayList<String>();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
+			screens.add(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+			last.put(screens.get(screens.size() - 1), intent);
+		}
+		return screens;
+	}
+
+	/**
 	 * The last intent started for the screen (a class or an action) since the last look.
 	 */
 	Intent started(String screen) {
-		Intent found = null;
-		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
-			if (screen.equals(intent.getAction())
-					|| intent.getComponent() != null && screen.equals(intent.getComponent().getClassName())) {
-				found = intent;
-			}
-		}
-		assertNotNull(screen + " was not started", found);
-		return found;
+		startedScreens();
+		assertNotNull(screen + " was not started", last.get(screen));
+		return last.remove(screen);
 	}
 
 	/**
