@@ -30,16 +30,8 @@ public class AddTest extends AppTest {
 		return names((ListView) main.findViewById(R.id.list1));
 	}
 
-	/**
-	 * Taps the checkbox of the named item on add's current tab.
-	 */
 	static CheckBox box(add screen, String name) {
-		for (View row : rows((ListView) screen.findViewById(R.id.list))) {
-			if (((TextView) row.findViewById(R.id.a)).getText().toString().equals(name)) {
-				return (CheckBox) row.findViewById(R.id.cb);
-			}
-		}
-		throw new AssertionError(name + " is not listed");
+		return (CheckBox) row((ListView) screen.findViewById(R.id.list), name).findViewById(R.id.cb);
 	}
 
 	add edit(MainActivity main) {

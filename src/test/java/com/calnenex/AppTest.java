@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -151,6 +153,18 @@ public abstract class AppTest {
 	static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		settle();
+	}
+
+	/**
+	 * The row of a list that shows the named item.
+	 */
+	static View row(ListView list, String name) {
+		for (View row : rows(list)) {
+			if (((TextView) row.findViewById(R.id.a)).getText().toString().equals(name)) {
+				return row;
+			}
+		}
+		throw new AssertionError(name + " is not listed");
 	}
 
 	/**
