@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.calnenex.stubs.MediaStub;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: a fresh app, items stored as register stores them, and screens opened,
@@ -58,6 +62,7 @@ public abstract class AppTest {
 
 	@Before
 	public void newApp() {
+		Robolectric.setupContentProvider(MediaStub.class, "media");
 		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
 		// the screens keep some state in static fields, which outlive one test's app
 		MainActivity.menuInflated = 0;
@@ -147,6 +152,25 @@ public abstract class AppTest {
 		assertTrue(closed.isFinishing());
 		shadowOf(from).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
 				shadowOf(closed).getResultIntent());
+		settle();
+	}
+
+	/**
+	 * Presses a button of the dialog shown last.
+	 */
+	static void answer(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		settle();
+	}
+
+	/**
+	 * Picks a picture of the colour in the gallery stand-in, from the screen's photo button.
+	 */
+	void pick(Activity screen, int color) throws Exception {
+		click(screen, R.id.pic);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		shadowOf(screen).receiveResult(started(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+				new Intent().setData(MediaStub.add(app, bitmap(color))));
 		settle();
 	}
 

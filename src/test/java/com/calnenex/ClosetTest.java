@@ -81,6 +81,15 @@ public class ClosetTest extends AppTest {
 		click(wardrobe, R.id.und);
 		assertEquals("2", started(closet.class.getName()).getStringExtra("key"));
 		assertTrue(wardrobe.isFinishing());
+
+		// the register screen's menu, opened by the MENU key
+		register form = Robolectric.buildActivity(register.class, new Intent(app, register.class).putExtra("type", ""))
+				.setup().get();
+		form.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+		assertEquals(View.VISIBLE, form.menuView.getVisibility());
+		click(form, R.id.acc);
+		assertEquals("5", started(closet.class.getName()).getStringExtra("key"));
+		assertTrue(form.isFinishing());
 	}
 
 	@Test

@@ -2,11 +2,7 @@ package com.calnenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
@@ -14,15 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnenex.stubs.MediaStub;
-
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ExtendTest extends AppTest {
 
@@ -46,22 +38,8 @@ public class ExtendTest extends AppTest {
 		close(main, detail);
 	}
 
-	/**
-	 * Picks a picture in the gallery stand-in, as a user would from the photo button.
-	 */
-	void pick(calendar_extend detail, int color) throws Exception {
-		click(detail, R.id.pic);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-		started(Intent.ACTION_GET_CONTENT);
-		shadowOf(detail).receiveResult(new Intent(Intent.ACTION_GET_CONTENT, null).setType("image/*"),
-				Activity.RESULT_OK, new Intent().setData(MediaStub.add(app, bitmap(color))));
-		settle();
-	}
-
 	@Test
 	public void keepsTheDaysPhotoAndDiary() throws Exception {
-		Robolectric.setupContentProvider(MediaStub.class, "media");
 		String shirt = item("셔츠", R.string.a1, picture());
 		CalendarTest test = new CalendarTest();
 		test.db = db;

@@ -1,0 +1,187 @@
+package com.calnenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class RegisterTest extends AppTest {
+
+	register form(String type) {
+		register form = Robolectric.buildActivity(register.class, new Intent(app, register.class).putExtra("type", type))
+				.setup().get();
+		settle();
+		return form;
+	}
+
+	static void type(android.app.Activity form, int field, String text) {
+		((EditText) form.findViewById(field)).setText(text);
+	}
+
+	static void save(android.app.Activity form) {
+		click(form, R.id.button2);
+		answer(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * Every stored value of the wardrobe's only item, in the order the form shows them.
+	 */
+	List<String> stored() {
+		List<Person> items = db.getsearchclo("");
+		assertEquals(1, items.size());
+		String date = items.get(0).getdate();
+		return List.of(db.getnamebydate(date), db.getclobydate(date), db.gettermbydate(date),
+				Integer.toHexString(db.getcolorbydate(date)), db.getpatternbydate(date), db.getpaiddaybydate(date),
+				db.getpricebydate(date), db.getmemobydate(date), Boolean.toString(db.getpicbydate(date).length() > 0));
+	}
+
+	@Test
+	public void registersAFullItem() throws Exception {
+		register form = form("");
+		assertEquals("add", started(Dialog.class.getName()).getStringExtra("which"));
+		type(form, R.id.name, "블라우스");
+		form.findViewById(R.id.type);
+		register.sp1.setSelection(1);
+		register.sp2.setSelection(1);
+		register.sp2.setSelection(2);
+		register.sp2.setSelection(1);
+		click(form, R.id.btcolor);
+		ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) palette.getChildAt(0)).getChildAt(3).performClick();
+		assertEquals(Color.RED, ((ColorDrawable) form.findViewById(R.id.btcolor).getBackground()).getColor());
+		click(form, R.id.btpattern);
+		Patternsel patterns = open(Patternsel.class);
+		click(patterns, R.id.button6);
+		close(form, patterns);
+		assertEquals(R.drawable.pt_stripe2, shadowOf(form.findViewById(R.id.btpattern).getBackground()).getCreatedFromResId());
+		pick(form, Color.BLUE);
+		click(form, R.id.time);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 10, 5);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		type(form, R.id.price, "39000");
+		type(form, R.id.memo, "세일");
+		save(form);
+		assertEquals(app.getString(R.string.savedone), ShadowToast.getTextOfLatestToast());
+		assertTrue(form.isFinishing());
+		register blank = open(register.class);
+		assertEquals("", ((EditText) blank.findViewById(R.id.name)).getText().toString());
+		assertEquals(app.getString(R.string.term), SpinnerAdapter.sels);
+		// the dropped season leaves its separator in front of the one kept
+		assertEquals(List.of("블라우스", "상의", " 여름", "ffff0000", "stripe", "2026년 11월 5일", "39000", "세일", "true"),
+				stored());
+
+		closet wardrobe = Robolectric.buildActivity(closet.class, new Intent(app, closet.class).putExtra("key", "1"))
+				.setup().get();
+		settle();
+		ListView list = (ListView) wardrobe.findViewById(R.id.list);
+		android.widget.ImageView picture = (android.widget.ImageView) row(list, "블라우스").findViewById(R.id.imageView1);
+		assertEquals(Color.BLUE, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+	}
+
+	@Test
+	public void editingOnlyTheNameKeepsEveryOtherValue() throws Exception {
+		register form = form("");
+		type(form, R.id.name, "블라우스");
+		register.sp1.setSelection(1);
+		register.sp2.setSelection(1);
+		register.sp2.setSelection(3);
+		click(form, R.id.btcolor);
+		ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) palette.getChildAt(0)).getChildAt(3).performClick();
+		click(form, R.id.btpattern);
+		Patternsel patterns = open(Patternsel.class);
+		click(patterns, R.id.button3);
+		close(form, patterns);
+		pick(form, Color.BLUE);
+		click(form, R.id.time);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, 0, 20);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		type(form, R.id.price, "10");
+		type(form, R.id.memo, "선물");
+		save(form);
+		List<String> before = stored();
+
+		closet wardrobe = Robolectric.buildActivity(closet.class, new Intent(app, closet.class).putExtra("key", "1"))
+				.setup().get();
+		settle();
+		ClosetTest.swipe(row((ListView) wardrobe.findViewById(R.id.list), "블라우스").findViewById(R.id.bt1), 0);
+		edit edit = open(edit.class);
+		assertEquals("블라우스", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+		assertEquals("상의", edit.sp1.getSelectedItem());
+		assertEquals("봄 가을", SpinnerAdapter.sels);
+		assertEquals(Color.RED, ((ColorDrawable) edit.findViewById(R.id.btcolor).getBackground()).getColor());
+		assertEquals(R.drawable.pt_flower2, shadowOf(edit.findViewById(R.id.btpattern).getBackground()).getCreatedFromResId());
+		assertEquals("2026년 1월 20일", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+		assertEquals("10", ((EditText) edit.findViewById(R.id.price)).getText().toString());
+		assertEquals("선물", ((EditText) edit.findViewById(R.id.memo)).getText().toString());
+		assertEquals(Color.BLUE, ((BitmapDrawable) edit.findViewById(R.id.pic).getBackground()).getBitmap().getPixel(0, 0));
+
+		type(edit, R.id.name, "셔츠");
+		save(edit);
+		close(wardrobe, edit);
+		assertEquals(List.of("셔츠"), AddTest.names((ListView) wardrobe.findViewById(R.id.list)));
+		List<String> after = new java.util.ArrayList<String>(before);
+		after.set(0, "셔츠");
+		assertEquals(after, stored());
+
+		// the edit screen's menu tells the wardrobe which category to show
+		ClosetTest.swipe(row((ListView) wardrobe.findViewById(R.id.list), "셔츠").findViewById(R.id.bt1), 0);
+		edit = open(edit.class);
+		click(edit, R.id.button1);
+		click(edit, R.id.und);
+		close(wardrobe, edit);
+		assertEquals(R.drawable.und_c, ClosetTest.art(wardrobe, R.id.button2));
+		assertEquals(List.of(), AddTest.names((ListView) wardrobe.findViewById(R.id.list)));
+	}
+
+	@Test
+	public void eachSeasonPickedAgainIsDropped() {
+		form("");
+		String prompt = app.getString(R.string.term);
+		register.sp2.setSelection(0);
+		assertEquals(prompt, SpinnerAdapter.sels);
+		register.sp2.setSelection(4);
+		register.sp2.setSelection(2);
+		assertEquals("겨울 여름", SpinnerAdapter.sels);
+		settle();
+		assertEquals("겨울 여름", ((TextView) register.sp2.getSelectedView()).getText().toString());
+		register.sp2.setSelection(4);
+		assertEquals(" 여름", SpinnerAdapter.sels);
+		register.sp2.setSelection(2);
+		assertEquals("", SpinnerAdapter.sels);
+	}
+
+	@Test
+	public void saveNeedsANameAndACategory() {
+		register form = form("");
+		save(form);
+		assertEquals(app.getString(R.string.noname), ShadowToast.getTextOfLatestToast());
+		type(form, R.id.name, "블라우스");
+		save(form);
+		assertEquals(app.getString(R.string.noclo), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, db.getsearchclo("").size());
+		assertEquals(false, form.isFinishing());
+		// a form opened from a wardrobe tab starts on that category
+		assertEquals("신발", form("4").sp1.getSelectedItem());
+	}
+}
