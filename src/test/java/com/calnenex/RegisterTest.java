@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.calnenex.stubs.MediaStub;
 
 import java.util.List;
 
@@ -31,11 +37,11 @@ public class RegisterTest extends AppTest {
 		return form;
 	}
 
-	static void type(android.app.Activity form, int field, String text) {
+	static void type(Activity form, int field, String text) {
 		((EditText) form.findViewById(field)).setText(text);
 	}
 
-	static void save(android.app.Activity form) {
+	static void save(Activity form) {
 		click(form, R.id.button2);
 		answer(AlertDialog.BUTTON_POSITIVE);
 	}
@@ -85,6 +91,8 @@ public class RegisterTest extends AppTest {
 		register blank = open(register.class);
 		assertEquals("", ((EditText) blank.findViewById(R.id.name)).getText().toString());
 		assertEquals(app.getString(R.string.term), SpinnerAdapter.sels);
+		// the help overlay came with the first visit only
+		assertEquals(List.of(), startedScreens());
 		// the dropped season leaves its separator in front of the one kept
 		assertEquals(List.of("블라우스", "상의", " 여름", "ffff0000", "stripe", "2026년 11월 5일", "39000", "세일", "true"),
 				stored());
@@ -152,6 +160,23 @@ public class RegisterTest extends AppTest {
 		close(wardrobe, edit);
 		assertEquals(R.drawable.und_c, ClosetTest.art(wardrobe, R.id.button2));
 		assertEquals(List.of(), AddTest.names((ListView) wardrobe.findViewById(R.id.list)));
+	}
+
+	@Test
+	public void theCamerasPhotoIsTheNewestInTheStore() throws Exception {
+		MediaStub.add(app, bitmap(Color.GREEN));
+		register form = form("");
+		type(form, R.id.name, "모자");
+		register.sp1.setSelection(5);
+		click(form, R.id.pic);
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		Intent camera = started(MediaStore.ACTION_IMAGE_CAPTURE);
+		MediaStub.add(app, bitmap(Color.BLUE));
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", bitmap(Color.BLUE)));
+		settle();
+		save(form);
+		byte[] stored = Base64.decode(db.getpicbydate(db.getsearchclo("").get(0).getdate()), Base64.DEFAULT);
+		assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(stored, 0, stored.length).getPixel(0, 0));
 	}
 
 	@Test

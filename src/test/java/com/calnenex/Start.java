@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.calnenex.stubs.MediaStub;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -45,6 +47,8 @@ public class Start {
 		Path kept = new File("target/appdata").toPath();
 		Path data = app.getDataDir().toPath();
 		copy(kept, data);
+		// the device's picture store, for the gallery and the camera
+		Robolectric.setupContentProvider(MediaStub.class, "media");
 		new File("target/screens").mkdirs();
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
