@@ -82,7 +82,8 @@ public class MainActivity extends BaseActivity {
 	static long ida;
 	static int positiona;
 	static boolean active = false;
-	static int menuInflated = 0;
+	// each calendar screen inflates its own side menu
+	int menuInflated = 0;
 	static int hello = 0;
 	static Date datead;
 	static String seldate;
@@ -350,7 +351,9 @@ public class MainActivity extends BaseActivity {
 
 	protected void setNextMonth() {
 		// December wraps to January 1 of the next year. For example, December 2014 becomes January
-		// 1, 2015. Other months only change the MONTH field.
+		// 1, 2015. Other months change the MONTH field from the 1st, as the 31st of a month would
+		// run over into the month after the next.
+		month.set(GregorianCalendar.DAY_OF_MONTH, 1);
 		if (month.get(GregorianCalendar.MONTH) == month
 				.getActualMaximum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) + 1),
@@ -363,8 +366,9 @@ public class MainActivity extends BaseActivity {
 	}
 
 	protected void setPreviousMonth() {
-		// January wraps to December 1 of the previous year. Other months only change the MONTH
-		// field.
+		// January wraps to December 1 of the previous year. Other months change the MONTH field
+		// from the 1st, as March 31 would otherwise become March 3.
+		month.set(GregorianCalendar.DAY_OF_MONTH, 1);
 		if (month.get(GregorianCalendar.MONTH) == month
 				.getActualMinimum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) - 1),
@@ -664,15 +668,15 @@ public class MainActivity extends BaseActivity {
 			ad.clear();
 			add.clear();
 
-			if (va == null) // no day tapped yet: the selected day is today, whose cell the grid marked
+			if (va == null) // no day tapped yet: the selected day is today's, marked by the grid
 				va = adapter.previousView;
 			ImageView iw = (ImageView) va.findViewById(R.id.date_icon);
 			iw.setVisibility(View.VISIBLE);
 			Button b = (Button) findViewById(R.id.edit);
 			b.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_editbt));
-			// seldate must already hold a millisecond string of at least 8 digits, and va must
-			// have been set by a grid tap. Request code 1 is shared by the edit button, the date
-			// button and the list row button.
+			// seldate must already hold a millisecond string of at least 8 digits, and va is the
+			// tapped cell, or today's before any tap. Request code 1 is shared by the edit button,
+			// the date button and the list row button.
 			Log.v("sel", seldate.substring(0, 8));
 
 			// null and "" both mean the day has no entries: the icon is hidden and the edit button

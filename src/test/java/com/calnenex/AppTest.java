@@ -65,7 +65,6 @@ public abstract class AppTest {
 		Robolectric.setupContentProvider(MediaStub.class, "media");
 		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
 		// the screens keep some state in static fields, which outlive one test's app
-		MainActivity.menuInflated = 0;
 		MainActivity.hello = 0;
 		MainActivity.va = null;
 		closet.active = false;

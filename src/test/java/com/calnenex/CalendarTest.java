@@ -113,17 +113,22 @@ public class CalendarTest extends AppTest {
 		assertEquals(R.drawable.main_editbt, art(main));
 
 		Calendar empty = (Calendar) now.clone();
-		empty.set(Calendar.DAY_OF_MONTH, 10);
+		empty.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) == 10 ? 11 : 10);
 		tap(main, day(empty));
 		assertEquals(0, rows((ListView) main.findViewById(R.id.list1)).size());
 		assertEquals(R.drawable.plus, art(main));
 
-		// a greyed day of the next month moves there
-		tap(main, CalendarAdapter.dayString.get(CalendarAdapter.dayString.size() - 1));
-		shown = (Calendar) now.clone();
-		shown.set(Calendar.DAY_OF_MONTH, 1);
-		shown.add(Calendar.MONTH, 1);
-		assertEquals(month(shown), title(main));
+		// a greyed day of the previous or next month moves there
+		main.month.set(2026, Calendar.DECEMBER, 16);
+		main.refreshCalendar();
+		settle();
+		tap(main, "2026-11-30");
+		assertEquals("2026년 11월", title(main));
+		main.month.set(2026, Calendar.DECEMBER, 16);
+		main.refreshCalendar();
+		settle();
+		tap(main, "2027-01-02");
+		assertEquals("2027년 01월", title(main));
 	}
 
 	@Test
@@ -134,7 +139,15 @@ public class CalendarTest extends AppTest {
 		assertEquals("2027-01-01", day(main.month));
 		main.setPreviousMonth();
 		assertEquals("2026-12-01", day(main.month));
+		// from the last days of a month, the next and previous months are whole months away
+		main.month.set(2027, Calendar.JANUARY, 31);
+		main.setNextMonth();
+		assertEquals("2027-02", day(main.month).substring(0, 7));
+		main.month.set(2027, Calendar.MARCH, 31);
+		main.setPreviousMonth();
+		assertEquals("2027-02", day(main.month).substring(0, 7));
 
+		main.month.set(2026, Calendar.DECEMBER, 1);
 		main.adapter.refreshDays();
 		assertEquals(35, CalendarAdapter.dayString.size());
 		assertEquals("2026-11-29", CalendarAdapter.dayString.get(0));

@@ -72,6 +72,10 @@ public class ClosetTest extends AppTest {
 		assertEquals(6, ((ViewPager) help.findViewById(R.id.pager)).getAdapter().getCount());
 		click(main, R.id.button1);
 		assertEquals(View.GONE, MainActivity.la.getVisibility());
+		// a calendar opened anew, as the edit screen's menu does, has a menu of its own
+		MainActivity again = launch();
+		click(again, R.id.menu);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.hel).getVisibility());
 
 		// the wardrobe's menu: a category entry opens the wardrobe anew on it
 		closet wardrobe = Robolectric.buildActivity(closet.class, new Intent(app, closet.class).putExtra("key", "1"))

@@ -56,7 +56,6 @@ public class ExtendTest extends AppTest {
 		save(main, detail);
 
 		// started anew, the app shows them again
-		MainActivity.menuInflated = 0;
 		main = launch();
 		detail = detail(main);
 		assertEquals("맑음", diary(detail).getText().toString());

@@ -16,11 +16,13 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnenex.stubs.MediaStub;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +49,26 @@ public class RegisterTest extends AppTest {
 	}
 
 	/**
+	 * Picks red in the colour dialog and the pattern button's pattern in Patternsel.
+	 */
+	void redAnd(Activity form, int pattern) {
+		click(form, R.id.btcolor);
+		ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) palette.getChildAt(0)).getChildAt(3).performClick();
+		click(form, R.id.btpattern);
+		Patternsel patterns = open(Patternsel.class);
+		click(patterns, pattern);
+		close(form, patterns);
+	}
+
+	static void purchased(Activity form, int year, int month, int day) {
+		click(form, R.id.time);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+		answer(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/**
 	 * Every stored value of the wardrobe's only item, in the order the form shows them.
 	 */
 	List<String> stored() {
@@ -63,26 +85,15 @@ public class RegisterTest extends AppTest {
 		register form = form("");
 		assertEquals("add", started(Dialog.class.getName()).getStringExtra("which"));
 		type(form, R.id.name, "블라우스");
-		form.findViewById(R.id.type);
 		register.sp1.setSelection(1);
 		register.sp2.setSelection(1);
 		register.sp2.setSelection(2);
 		register.sp2.setSelection(1);
-		click(form, R.id.btcolor);
-		ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
-				.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) palette.getChildAt(0)).getChildAt(3).performClick();
+		redAnd(form, R.id.button6);
 		assertEquals(Color.RED, ((ColorDrawable) form.findViewById(R.id.btcolor).getBackground()).getColor());
-		click(form, R.id.btpattern);
-		Patternsel patterns = open(Patternsel.class);
-		click(patterns, R.id.button6);
-		close(form, patterns);
 		assertEquals(R.drawable.pt_stripe2, shadowOf(form.findViewById(R.id.btpattern).getBackground()).getCreatedFromResId());
 		pick(form, Color.BLUE);
-		click(form, R.id.time);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 10, 5);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		purchased(form, 2026, 10, 5);
 		type(form, R.id.price, "39000");
 		type(form, R.id.memo, "세일");
 		save(form);
@@ -101,7 +112,7 @@ public class RegisterTest extends AppTest {
 				.setup().get();
 		settle();
 		ListView list = (ListView) wardrobe.findViewById(R.id.list);
-		android.widget.ImageView picture = (android.widget.ImageView) row(list, "블라우스").findViewById(R.id.imageView1);
+		ImageView picture = (ImageView) row(list, "블라우스").findViewById(R.id.imageView1);
 		assertEquals(Color.BLUE, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 	}
 
@@ -112,18 +123,9 @@ public class RegisterTest extends AppTest {
 		register.sp1.setSelection(1);
 		register.sp2.setSelection(1);
 		register.sp2.setSelection(3);
-		click(form, R.id.btcolor);
-		ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
-				.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) palette.getChildAt(0)).getChildAt(3).performClick();
-		click(form, R.id.btpattern);
-		Patternsel patterns = open(Patternsel.class);
-		click(patterns, R.id.button3);
-		close(form, patterns);
+		redAnd(form, R.id.button3);
 		pick(form, Color.BLUE);
-		click(form, R.id.time);
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, 0, 20);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		purchased(form, 2026, 0, 20);
 		type(form, R.id.price, "10");
 		type(form, R.id.memo, "선물");
 		save(form);
@@ -148,7 +150,7 @@ public class RegisterTest extends AppTest {
 		save(edit);
 		close(wardrobe, edit);
 		assertEquals(List.of("셔츠"), AddTest.names((ListView) wardrobe.findViewById(R.id.list)));
-		List<String> after = new java.util.ArrayList<String>(before);
+		List<String> after = new ArrayList<String>(before);
 		after.set(0, "셔츠");
 		assertEquals(after, stored());
 
