@@ -2,11 +2,13 @@ package com.calnenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,6 +56,9 @@ public class AddTest extends AppTest {
 
 		add screen = edit(main);
 		assertEquals(List.of("니트", "셔츠"), names((ListView) screen.findViewById(R.id.list)));
+		assertEquals(Color.RED, CalendarTest.pixel(row((ListView) screen.findViewById(R.id.list), "셔츠")));
+		assertEquals(R.drawable.defaul_upp, shadowOf(row((ListView) screen.findViewById(R.id.list), "니트")
+				.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		box(screen, "셔츠").performClick();
 		click(screen, R.id.button2);
 		assertEquals(List.of("청바지"), names((ListView) screen.findViewById(R.id.list)));
