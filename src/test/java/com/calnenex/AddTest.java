@@ -56,7 +56,7 @@ public class AddTest extends AppTest {
 
 		add screen = edit(main);
 		assertEquals(List.of("니트", "셔츠"), names((ListView) screen.findViewById(R.id.list)));
-		assertEquals(Color.RED, CalendarTest.pixel(row((ListView) screen.findViewById(R.id.list), "셔츠")));
+		assertEquals(Color.RED, pixel(row((ListView) screen.findViewById(R.id.list), "셔츠").findViewById(R.id.imageView1)));
 		assertEquals(R.drawable.defaul_upp, shadowOf(row((ListView) screen.findViewById(R.id.list), "니트")
 				.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		box(screen, "셔츠").performClick();

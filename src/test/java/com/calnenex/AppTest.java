@@ -11,10 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +110,30 @@ public abstract class AppTest {
 		}
 	}
 
+	/**
+	 * What value gives once it can: pictures arrive from the loaders' threads.
+	 */
+	static <T> T await(Callable<T> value) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				return value.call();
+			} catch (Exception | AssertionError e) {
+				if (i == 50) {
+					throw e;
+				}
+				settle();
+			}
+		}
+	}
+
+	/**
+	 * The top-left pixel of the picture a view shows, its image or else its background.
+	 */
+	static int pixel(View view) throws Exception {
+		return await(() -> ((BitmapDrawable) (view instanceof ImageView ? ((ImageView) view).getDrawable()
+				: view.getBackground())).getBitmap().getPixel(0, 0));
+	}
+
 	MainActivity launch() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.tta.join();
@@ -130,7 +157,11 @@ public abstract class AppTest {
 	 * The last intent started for the screen (a class or an action) since the last look.
 	 */
 	Intent started(String screen) {
-		startedScreens();
+		// a screen may be started from another thread
+		for (int i = 0; i < 50 && !last.containsKey(screen); i++) {
+			startedScreens();
+			settle();
+		}
 		assertNotNull(screen + " was not started", last.get(screen));
 		return last.remove(screen);
 	}

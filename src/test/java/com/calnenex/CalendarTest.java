@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,11 +53,6 @@ public class CalendarTest extends AppTest {
 		return shadowOf(main.findViewById(R.id.edit).getBackground()).getCreatedFromResId();
 	}
 
-	static int pixel(View row) {
-		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView1)).getDrawable()).getBitmap()
-				.getPixel(0, 0);
-	}
-
 	static Set<String> marked(MainActivity main) {
 		GridView grid = (GridView) main.findViewById(R.id.gridview);
 		Set<String> marked = new HashSet<String>();
@@ -90,7 +83,7 @@ public class CalendarTest extends AppTest {
 		List<View> rows = rows((ListView) main.findViewById(R.id.list1));
 		assertEquals(1, rows.size());
 		assertEquals("셔츠", ((TextView) rows.get(0).findViewById(R.id.a)).getText().toString());
-		assertEquals(Color.RED, pixel(rows.get(0)));
+		assertEquals(Color.RED, pixel(rows.get(0).findViewById(R.id.imageView1)));
 		assertEquals(R.drawable.main_editbt, art(main));
 
 		Calendar shown = (Calendar) now.clone();
@@ -109,7 +102,7 @@ public class CalendarTest extends AppTest {
 		tap(main, day(other));
 		rows = rows((ListView) main.findViewById(R.id.list1));
 		assertEquals("청바지", ((TextView) rows.get(0).findViewById(R.id.a)).getText().toString());
-		assertEquals(Color.rgb(0x64, 0x95, 0xed), pixel(rows.get(0)));
+		assertEquals(Color.rgb(0x64, 0x95, 0xed), pixel(rows.get(0).findViewById(R.id.imageView1)));
 		assertEquals(R.drawable.main_editbt, art(main));
 
 		Calendar empty = (Calendar) now.clone();

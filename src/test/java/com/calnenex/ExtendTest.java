@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,14 +51,14 @@ public class ExtendTest extends AppTest {
 		assertEquals(List.of("셔츠"), AddTest.names((ListView) detail.findViewById(R.id.listView1)));
 		diary(detail).setText("맑음");
 		pick(detail, Color.BLUE);
-		assertEquals(Color.BLUE, ((BitmapDrawable) self(detail).getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(Color.BLUE, pixel(self(detail)));
 		save(main, detail);
 
 		// started anew, the app shows them again
 		main = launch();
 		detail = detail(main);
 		assertEquals("맑음", diary(detail).getText().toString());
-		assertEquals(Color.BLUE, ((BitmapDrawable) self(detail).getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(Color.BLUE, pixel(self(detail)));
 		assertEquals(List.of("셔츠"), AddTest.names((ListView) main.findViewById(R.id.list1)));
 
 		click(detail, R.id.button2);

@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -113,7 +112,7 @@ public class RegisterTest extends AppTest {
 		settle();
 		ListView list = (ListView) wardrobe.findViewById(R.id.list);
 		ImageView picture = (ImageView) row(list, "블라우스").findViewById(R.id.imageView1);
-		assertEquals(Color.BLUE, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(Color.BLUE, pixel(picture));
 	}
 
 	@Test
@@ -144,7 +143,7 @@ public class RegisterTest extends AppTest {
 		assertEquals("2026년 1월 20일", ((TextView) edit.findViewById(R.id.time)).getText().toString());
 		assertEquals("10", ((EditText) edit.findViewById(R.id.price)).getText().toString());
 		assertEquals("선물", ((EditText) edit.findViewById(R.id.memo)).getText().toString());
-		assertEquals(Color.BLUE, ((BitmapDrawable) edit.findViewById(R.id.pic).getBackground()).getBitmap().getPixel(0, 0));
+		assertEquals(Color.BLUE, pixel(edit.findViewById(R.id.pic)));
 
 		type(edit, R.id.name, "셔츠");
 		save(edit);
