@@ -185,6 +185,11 @@ public class calendar_extend extends Activity {
 	 */
 	private class OutfitAdapter extends ArrayAdapter<String> {
 
+		private final String[] categories = { getString(R.string.a1), getString(R.string.a2),
+				getString(R.string.a3), getString(R.string.a4), getString(R.string.a5) };
+		private final int[] pictures = { R.drawable.defaul_upp, R.drawable.defaul_und,
+				R.drawable.defaul_out, R.drawable.defaul_sho, R.drawable.defaul_acc };
+
 		OutfitAdapter(Context context, List<String> rows) {
 			super(context, R.layout.item, rows);
 		}
@@ -200,10 +205,6 @@ public class calendar_extend extends Activity {
 			if (!row[1].trim().equals("")) {
 				new Loadlocalimage_e(im, Base64.decode(row[1], Base64.DEFAULT)).execute();
 			} else {
-				String[] categories = { getString(R.string.a1), getString(R.string.a2),
-						getString(R.string.a3), getString(R.string.a4), getString(R.string.a5) };
-				int[] pictures = { R.drawable.defaul_upp, R.drawable.defaul_und, R.drawable.defaul_out,
-						R.drawable.defaul_sho, R.drawable.defaul_acc };
 				for (int i = 0; i < categories.length; i++) {
 					if (categories[i].equals(row[2].trim())) {
 						im.setImageResource(pictures[i]);
