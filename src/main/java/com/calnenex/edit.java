@@ -930,7 +930,9 @@ public class edit extends BaseActivity2 {
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						// The result codes 1 to 5 tell the caller which menu entry closed this
-						// screen. Both bta and upp return 1.
+						// screen. Both bta and upp return 1. The page string and the result code
+						// must match, as in register.
+						closet.page="1";
 						setResult(1);
 						finish();
 
@@ -944,6 +946,7 @@ public class edit extends BaseActivity2 {
 						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
+						closet.page="1";
 						setResult(1);
 						finish();
 
@@ -956,6 +959,7 @@ public class edit extends BaseActivity2 {
 						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
+						closet.page="2";
 						setResult(2);
 						finish();
 
@@ -968,6 +972,7 @@ public class edit extends BaseActivity2 {
 						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
+						closet.page="3";
 						setResult(3);
 						finish();
 
@@ -980,6 +985,7 @@ public class edit extends BaseActivity2 {
 						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
+						closet.page="4";
 						setResult(4);
 						finish();
 
@@ -992,6 +998,7 @@ public class edit extends BaseActivity2 {
 						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
+						closet.page="5";
 						setResult(5);
 						finish();
 

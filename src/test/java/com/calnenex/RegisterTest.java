@@ -153,14 +153,21 @@ public class RegisterTest extends AppTest {
 		after.set(0, "셔츠");
 		assertEquals(after, stored());
 
-		// the edit screen's menu tells the wardrobe which category to show
+		// the edit screen's menu tells the wardrobe which category to show, for its add button and swipe too
+		item("청바지", R.string.a2, "");
 		ClosetTest.swipe(row((ListView) wardrobe.findViewById(R.id.list), "셔츠").findViewById(R.id.bt1), 0);
 		edit = open(edit.class);
 		click(edit, R.id.button1);
 		click(edit, R.id.und);
 		close(wardrobe, edit);
 		assertEquals(R.drawable.und_c, ClosetTest.art(wardrobe, R.id.button2));
+		assertEquals(List.of("청바지"), AddTest.names((ListView) wardrobe.findViewById(R.id.list)));
+		click(wardrobe, R.id.button8);
+		startedScreens();
+		assertEquals("2", started(register.class.getName()).getStringExtra("type"));
+		ClosetTest.swipe(row((ListView) wardrobe.findViewById(R.id.list), "청바지").findViewById(R.id.bt1), 300);
 		assertEquals(List.of(), AddTest.names((ListView) wardrobe.findViewById(R.id.list)));
+		assertEquals(R.drawable.und_c, ClosetTest.art(wardrobe, R.id.button2));
 	}
 
 	@Test
