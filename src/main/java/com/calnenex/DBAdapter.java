@@ -314,6 +314,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             cursor.moveToNext();
 
         }
+        cursor.close();
         return nameOfEvent;
     }
     //////////////////////////////get items by date
@@ -336,6 +337,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(2);
         }
+        cursor.close();
         return a;
     }
     public String getpicbydate(String date)
@@ -352,6 +354,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             a = cursor.getString(5);
         }
 
+        cursor.close();
         return a;
     }
     public String getnamebydate(String date)
@@ -367,6 +370,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(6);
         }
+        cursor.close();
         return a;
     }
     public String getclobydate(String date)
@@ -382,6 +386,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(7);
         }
+        cursor.close();
      return a;
     }
 
@@ -404,6 +409,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return ida;
     }
     public int getcolorbydate(String date)
@@ -425,6 +431,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return ida;}
     public boolean updateshow(int id,String show)
     {
@@ -472,6 +479,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         // the highest matching _id.
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(1);}
+        cursor.close();
         return a;
     }
     public String getmonthbydate(String date)
@@ -486,6 +494,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(2);}
+        cursor.close();
         return a;
     }
     public String getdaybydate(String date)
@@ -500,6 +509,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(3);}
+        cursor.close();
         return a;
     }
     public String gettermbydate(String date)
@@ -514,6 +524,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(4);}
+        cursor.close();
         return a;
     }
     public String getpaiddaybydate(String date)
@@ -529,6 +540,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         // Index 9 is paidday in the projection order.
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(9);}
+        cursor.close();
         return a;
     }
     public String getpatternbydate(String date)
@@ -544,6 +556,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         // Index 10 is the column named by PATTERN, stored as "patten".
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(10);}
+        cursor.close();
         return a;
     }
     public String getmemobydate(String date)
@@ -558,6 +571,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(11);}
+        cursor.close();
         return a;
     }
     public String getpricebydate(String date)
@@ -572,6 +586,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         for (int i = 0; i < CNames.length; i++) {
             a = cursor.getString(12);}
+        cursor.close();
         return a;
     }
 
@@ -695,6 +710,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         else
         {params="exist";}
 
+        cursor.close();
         return params;
     }
 
@@ -721,6 +737,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return ida;
     }
     public String searchdate4(String keyword) {
@@ -742,6 +759,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return a;
     }
     public int searchdate5(String keyword) {
@@ -755,13 +773,16 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         int indexId = cursor.getColumnIndex(ID);
 
-        // The do-while reads the current row before any check and ends on the last row, which is
-        // the lowest matching _id.
-        do {
-            a = cursor.getInt(cursor.getColumnIndex(ID));
+        // The do-while ends on the last row, which is the lowest matching _id; with no match a
+        // stays 0.
+        if (cursor.moveToFirst()) {
+            do {
+                a = cursor.getInt(cursor.getColumnIndex(ID));
 
 
-        }while (cursor.moveToNext());
+            }while (cursor.moveToNext());
+        }
+        cursor.close();
         return a;
     }
     public String getself(String keyword) {
@@ -782,6 +803,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return a;
     }
     public String getlist(String keyword) {
@@ -801,6 +823,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return a;
     }
     public String getdia(String keyword) {
@@ -818,6 +841,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             search.add(cursor.getString(1));
             CNames[i] = cursor.getString(1);
             cursor.moveToNext();}
+        cursor.close();
         return a;
     }
     /**
@@ -850,11 +874,8 @@ public class DBAdapter extends SQLiteOpenHelper {
         ArrayList<String> search = new ArrayList<String>();
         String a = null;
         String b=null,c=null;
-        // The id is matched with LIKE '%id%', so id 3 also matches 13, 23 and 30. Any id whose
-        // digits contain the digits of id is at least as large as id, and rows arrive in
-        // descending _id order, so the loop ends on the lowest match: the exact row when it
-        // exists, otherwise the next larger matching id.
-        Cursor cursor = db.query(TABLE_NAME2, new String[]{ID,LIST,DATE,SELF,DIA}, ID+" like ?" , new String[]{"%" +id+ "%"}, null, null, ID+" DESC");
+        // Only the row with exactly this _id matches.
+        Cursor cursor = db.query(TABLE_NAME2, new String[]{ID,LIST,DATE,SELF,DIA}, ID+" = ?" , new String[]{String.valueOf(id)}, null, null, ID+" DESC");
         cursor.moveToFirst();
 
         String CNames[] = new String[cursor.getCount()];
@@ -870,8 +891,9 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
-        // The result is "date:self:diary" from that last row. With no match all three stay null,
+        // The result is "date:self:diary" from that row. With no match all three stay null,
         // and string concatenation yields "null:null:null".
+        cursor.close();
         return a+":"+b+":"+c;
     }
 

@@ -46,6 +46,8 @@ public class Dialog extends Activity{
 						Log.v("ad", "null?");
 					}
 				};
+				// the button is restored to full black after the half second
+				ahandler.post(null);
 			}
 			catch(Exception e){}
 			
@@ -77,7 +79,9 @@ public class Dialog extends Activity{
 		button.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				thread.start();
+				// a second tap before the screen closes finds the thread started
+				if (thread.getState() == Thread.State.NEW)
+					thread.start();
 				finish();
 			}
 		});

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Loads a 75x75 thumbnail from a file path into an ImageView. A missing file yields null, which
- * clears the image.
+ * Loads a 75x75 thumbnail from a file path into an ImageView. A missing or undecodable file
+ * yields null, which clears the image.
  */
 class Loadlocalimage_a extends AsyncTask<Object, Void, Bitmap> {
 	private ImageView imageView;
@@ -36,8 +36,10 @@ class Loadlocalimage_a extends AsyncTask<Object, Void, Bitmap> {
 			option.inDither=true;
 			Bitmap image = BitmapFactory.decodeFile(file.getAbsolutePath(),
 					option);
-			// Aspect ratio is not kept; every image becomes 75x75.
-			resized = Bitmap.createScaledBitmap(image, 75, 75, true);
+			// Aspect ratio is not kept; every image becomes 75x75. A file that is no picture
+			// decodes to null and clears the image.
+			if (image != null)
+				resized = Bitmap.createScaledBitmap(image, 75, 75, true);
 		}
 		Log.v("","jaa");
 		return resized;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Same as the file thumbnail loader, but reads a content Uri through the ContentResolver.
@@ -35,15 +36,16 @@ class Loadlocalimage_c extends AsyncTask<Object, Void, Bitmap> {
 		option.inDither = true;
 		try {
 			// If opening the Uri fails, the exception is only printed and image stays null.
-			image = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(path), null, option);
+			InputStream in = context.getContentResolver().openInputStream(path);
+			image = BitmapFactory.decodeStream(in, null, option);
+			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Forced to 75x75 regardless of aspect ratio.
-		Bitmap resized = Bitmap.createScaledBitmap(image, 75, 75, true);
+		// Forced to 75x75 regardless of aspect ratio; no image gives null, which clears the view.
+		Bitmap resized = image == null ? null : Bitmap.createScaledBitmap(image, 75, 75, true);
 
 		Log.v("","jaa");
 		return resized;

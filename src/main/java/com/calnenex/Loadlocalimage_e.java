@@ -29,7 +29,9 @@ class Loadlocalimage_e extends AsyncTask<Object, Void, Bitmap> {
 		option.inDither = true;
 		Bitmap image = BitmapFactory.decodeByteArray(path, 0, path.length,
 				option);
-		resized = Bitmap.createScaledBitmap(image, 75, 75, true);
+		// bytes that are no picture decode to null, which clears the image
+		if (image != null)
+			resized = Bitmap.createScaledBitmap(image, 75, 75, true);
 
 		return resized;
 	}

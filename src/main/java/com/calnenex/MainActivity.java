@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
@@ -89,14 +90,16 @@ public class MainActivity extends BaseActivity {
 	static String seldate;
 	static String thisdate;
 	static View va;
-	static View la;
+	// each calendar screen's own side menu
+	View la;
 	static ViewStub menuStub;
 	CharSequence datethisa;
 	ArrayList<String> desc;
 	ArrayList<String> desca;
 	ArrayList<String> aa;
 	ArrayList<String> add;
-	public Handler handler;
+	// on the main looper from the start, so a tap before tta has run can refresh the calendar
+	public Handler handler = new Handler(Looper.getMainLooper());
 	public Handler ahandler;
 	ArrayList<Personcal> dd;
 	ArrayList<String> ad;
@@ -801,8 +804,7 @@ public class MainActivity extends BaseActivity {
 				};
 				ahandler.post(null);
 
-				// handler is assigned only here, and refreshCalendar() posts to it, so it must not
-				// be called before this line has run.
+				// the marks are loaded once today's entries are in
 				handler = new Handler(MainActivity.this.getMainLooper());
 				handler.post(calendarUpdater);
 			} catch (ParseException e) {

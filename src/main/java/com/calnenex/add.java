@@ -37,14 +37,14 @@ public class add extends BaseActivity{
     String datell;
     String page;
     ArrayList<String> test;
-    static Button upperButton;
-    static Button underButton;
-    static Button outerButton;
-    static Button shoesButton;
-    static Button accessoryButton;
-    static Button button6;
-    static Button closeButton;
-    static Button saveButton;
+    Button upperButton;
+    Button underButton;
+    Button outerButton;
+    Button shoesButton;
+    Button accessoryButton;
+    Button button6;
+    Button closeButton;
+    Button saveButton;
 
     /**
      * Shared by every instance. It is true from onStart until finish.

@@ -37,7 +37,7 @@ public class closet extends BaseActivity
 	private DBAdapter mDb;
 	private ArrayAdapter<Person> mAdapter;
 	View menuView;
-	static Button exitMenuButton,topMenuButton,closeMenuButton,upperMenuButton,underMenuButton,outerMenuButton,helpMenuButton,
+	Button exitMenuButton,topMenuButton,closeMenuButton,upperMenuButton,underMenuButton,outerMenuButton,helpMenuButton,
 	shoesMenuButton,accessoryMenuButton,registerMenuButton;
 	/**
 	 * True from onStart until finish. Being static, it reflects the most recent instance to start
@@ -699,7 +699,9 @@ public class closet extends BaseActivity
 
 				bt1.setOnTouchListener(touchListener);	
 				// A non-empty pic is Base64 text that is decoded to bytes here. Base64.decode
-				// throws IllegalArgumentException on malformed input.
+				// throws IllegalArgumentException on malformed input. A recycled row first drops
+				// the picture of the item it showed before.
+				im.setImageDrawable(null);
 				if(!pic.equals("")){
 		        	im.setTag(pic);
 		        	imageTask = new Loadlocalimage_e(im,Base64.decode(pic, Base64.DEFAULT)).execute();
@@ -707,7 +709,7 @@ public class closet extends BaseActivity
 				} else{
 					Log.v("","checkif");
 					// With no picture, a default drawable is chosen by category. A clo matching
-					// none of the five starts no task, so a recycled row keeps its old image.
+					// none of the five starts no task and leaves the row without an image.
 					if(pic.equals(""))
 					{
 					// This branch compares against a literal, while the other four compare against

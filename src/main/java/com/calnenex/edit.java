@@ -227,9 +227,10 @@ public class edit extends BaseActivity2 {
 							arraylist2[position], ""));
 				}
 
-				else {
+				else if (position != 0) {
 
-					// A term not yet in sels is appended with a single space separator.
+					// A term not yet in sels is appended with a single space separator; the
+					// placeholder row is no term.
 					SpinnerAdapter.sels = SpinnerAdapter.sels + " "
 							+ arraylist2[position];
 				}
@@ -598,7 +599,11 @@ public class edit extends BaseActivity2 {
 						cursor.moveToFirst();
 						int idx = cursor
 								.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-						String fileSrc = cursor.getString(idx);
+						// no row, or a provider without the file path column as a document
+						// provider, gives no file
+						String fileSrc = idx < 0 || cursor.getCount() == 0 || cursor.isNull(idx) ? ""
+								: cursor.getString(idx);
+						cursor.close();
 						// This full-size decode is stored in the bitmap field. The button and
 						// imgbyte use the downsampled copy from loadbit instead.
 						bitmap = BitmapFactory.decodeFile(fileSrc); // load
@@ -670,9 +675,10 @@ public class edit extends BaseActivity2 {
 									.getColumnIndex("_data")));
 							impic = uri.toString();
 						} while (cursor.moveToNext());
-						cursor.close();
 
 					}
+					if (cursor != null)
+						cursor.close();
 
 					Log.e("path of the image from camera ====> ", impic);
 					File imgFile = new File(impic);

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
  * Help screen of four full-screen image pages. Only the last page has a button that closes it.
  */
 public class help extends Activity{
-	static ViewPager mPager;
+	ViewPager mPager;
 	ImageView iv;
 	 @Override
 		public void onCreate(Bundle savedInstanceState) {

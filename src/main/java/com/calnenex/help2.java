@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
  * help.
  */
 public class help2 extends Activity{
-	static ViewPager mPager;
+	ViewPager mPager;
 	ImageView iv;
 	 @Override
 		public void onCreate(Bundle savedInstanceState) {

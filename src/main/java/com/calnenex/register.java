@@ -76,9 +76,8 @@ public class register extends BaseActivity2{
 	}
 	@Override
 	public void finish(){
-		// yes is set only where an image load was started, so loadTask is cancelled only after a
-		// load has begun.
-		if(yes ==true){
+		// yes is set where an image load was tried; a picture that did not decode started none.
+		if(yes ==true && loadTask != null){
 			loadTask.cancel(true);
 		}
 		super.finish();
@@ -162,7 +161,7 @@ public class register extends BaseActivity2{
 		            } else if (SpinnerAdapter.sels.contains((arraylist2[position]))) {
 		                SpinnerAdapter.sels = SpinnerAdapter.sels.replace(" " + arraylist2[position], "");
 		                SpinnerAdapter.sels = SpinnerAdapter.sels.replace(arraylist2[position], "");
-		            } else {
+		            } else if (position != 0) { // the prompt row is no term
 		            	SpinnerAdapter.sels += (" " + arraylist2[position]);
 		          }
 				 // The adapter draws from sels, so it must refresh after every change.
@@ -425,7 +424,9 @@ public class register extends BaseActivity2{
 		            	 cursor.moveToFirst();
 
 		                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		                 String fileSrc = cursor.getString(idx);
+		                 // no row, or a provider without the file path column as a document provider, gives no file
+		                 String fileSrc = idx < 0 || cursor.getCount() == 0 || cursor.isNull(idx) ? "" : cursor.getString(idx);
+		                 cursor.close();
 		                 final String impath = fileSrc;
 		                
 		                 File imgFile = new File(impath);
@@ -485,7 +486,7 @@ public class register extends BaseActivity2{
 	    	    if (data.hasExtra("data")) {
 	    	         
 	    	        bitmap = (Bitmap)data.getExtras().get("data");
-	    	        String impath = null;
+	    	        String impath = "";
 	    	        String[] projection = { MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATE_ADDED,MediaStore.Images.ImageColumns.ORIENTATION };
 	    	        // Sorting by date_added ascending and keeping the last row takes the newest
 	    	        // image in the store, which is taken to be the photo just captured. The small
@@ -498,8 +499,9 @@ public class register extends BaseActivity2{
 	    	                Uri uri = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 	    	                impath =uri.toString();
 	    	            } while(cursor.moveToNext());
-	    	            cursor.close();
 	    	        }
+	    	        // with no picture in the store, impath stays "" and nothing is loaded
+	    	        if(cursor != null) cursor.close();
 	    	        
 	    	        Log.e("path of the image from camera ====> ", impath);
                     File imgFile = new File(impath);

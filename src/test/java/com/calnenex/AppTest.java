@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +72,7 @@ public abstract class AppTest {
 	@Before
 	public void newApp() {
 		Robolectric.setupContentProvider(MediaStub.class, "media");
+		Robolectric.setupContentProvider(Documents.class, "documents");
 		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
 		// the screens keep some state in static fields, which outlive one test's app
 		MainActivity.hello = 0;
@@ -197,11 +204,46 @@ public abstract class AppTest {
 	 * Picks a picture of the colour in the gallery stand-in, from the screen's photo button.
 	 */
 	void pick(Activity screen, int color) throws Exception {
+		pick(screen, MediaStub.add(app, bitmap(color)));
+	}
+
+	void pick(Activity screen, Uri picture) {
 		click(screen, R.id.pic);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(screen).receiveResult(started(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
-				new Intent().setData(MediaStub.add(app, bitmap(color))));
+				new Intent().setData(picture));
 		settle();
+	}
+
+	/**
+	 * A cloud drive's document provider: its pictures have a name but no file path.
+	 */
+	public static class Documents extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { "photo.png" });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	static void click(Activity screen, int id) {

@@ -48,19 +48,19 @@ public class ClosetTest extends AppTest {
 	@Test
 	public void theSideMenuOpensEachScreen() throws Exception {
 		MainActivity main = launch();
-		assertEquals(View.GONE, MainActivity.la.getVisibility());
+		assertEquals(View.GONE, main.la.getVisibility());
 		click(main, R.id.menu);
-		assertEquals(View.VISIBLE, MainActivity.la.getVisibility());
+		assertEquals(View.VISIBLE, main.la.getVisibility());
 		click(main, R.id.button9);
-		assertEquals(View.GONE, MainActivity.la.getVisibility());
+		assertEquals(View.GONE, main.la.getVisibility());
 		main.onKeyDown(KeyEvent.KEYCODE_MENU, null);
-		assertEquals(View.VISIBLE, MainActivity.la.getVisibility());
+		assertEquals(View.VISIBLE, main.la.getVisibility());
 
 		int[] entries = { R.id.button2, R.id.upp, R.id.und, R.id.out, R.id.sho, R.id.acc };
 		String[] keys = { "1", "1", "2", "3", "4", "5" };
 		for (int i = 0; i < entries.length; i++) {
 			click(main, entries[i]);
-			assertEquals(View.GONE, MainActivity.la.getVisibility());
+			assertEquals(View.GONE, main.la.getVisibility());
 			assertEquals(keys[i], started(closet.class.getName()).getStringExtra("key"));
 			click(main, R.id.menu);
 		}
@@ -71,11 +71,14 @@ public class ClosetTest extends AppTest {
 		help2 help = open(help2.class);
 		assertEquals(6, ((ViewPager) help.findViewById(R.id.pager)).getAdapter().getCount());
 		click(main, R.id.button1);
-		assertEquals(View.GONE, MainActivity.la.getVisibility());
+		assertEquals(View.GONE, main.la.getVisibility());
 		// a calendar opened anew, as the edit screen's menu does, has a menu of its own
 		MainActivity again = launch();
 		click(again, R.id.menu);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.hel).getVisibility());
+		// back on the first calendar, its menu button opens its own menu
+		click(main, R.id.menu);
+		assertTrue(main.findViewById(R.id.hel).isShown());
 
 		// the wardrobe's menu: a category entry opens the wardrobe anew on it
 		closet wardrobe = Robolectric.buildActivity(closet.class, new Intent(app, closet.class).putExtra("key", "1"))
@@ -101,6 +104,7 @@ public class ClosetTest extends AppTest {
 		item("셔츠", R.string.a1, picture());
 		item("니트", R.string.a1, "");
 		item("청바지", R.string.a2, "");
+		item("낡은 바지", R.string.a2, "AAAA"); // its picture is no picture
 		item("운동화", R.string.a4, "");
 		closet screen = Robolectric.buildActivity(closet.class,
 				new Intent(app, closet.class).putExtra("key", "1")).setup().get();
@@ -109,7 +113,7 @@ public class ClosetTest extends AppTest {
 		assertEquals(List.of("니트", "셔츠"), names(screen));
 		assertEquals(R.drawable.upp_c, art(screen, R.id.button1));
 		click(screen, R.id.button2);
-		assertEquals(List.of("청바지"), names(screen));
+		assertEquals(List.of("낡은 바지", "청바지"), names(screen));
 		assertEquals(R.drawable.und_c, art(screen, R.id.button2));
 		assertEquals(R.drawable.upp, art(screen, R.id.button1));
 		click(screen, R.id.button4);

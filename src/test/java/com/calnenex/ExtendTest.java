@@ -92,6 +92,7 @@ public class ExtendTest extends AppTest {
 		close(main, screen);
 		assertEquals(1, db.getAllofthem().size());
 		assertEquals("비", db.getdia(MainActivity.seldate.substring(0, 8)));
+		assertEquals(0, db.searchdate5("none"));
 		assertEquals(List.of("니트"), AddTest.names((ListView) main.findViewById(R.id.list1)));
 	}
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import com.calnenex.stubs.MediaStub;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +142,8 @@ public class RegisterTest extends AppTest {
 		assertEquals("블라우스", ((EditText) edit.findViewById(R.id.name)).getText().toString());
 		assertEquals("상의", edit.sp1.getSelectedItem());
 		assertEquals("봄 가을", SpinnerAdapter.sels);
+		edit.sp2.setSelection(0);
+		assertEquals("봄 가을", SpinnerAdapter.sels);
 		assertEquals(Color.RED, ((ColorDrawable) edit.findViewById(R.id.btcolor).getBackground()).getColor());
 		assertEquals(R.drawable.pt_flower2, shadowOf(edit.findViewById(R.id.btpattern).getBackground()).getCreatedFromResId());
 		assertEquals("2026년 1월 20일", ((TextView) edit.findViewById(R.id.time)).getText().toString());
@@ -145,6 +151,7 @@ public class RegisterTest extends AppTest {
 		assertEquals("선물", ((EditText) edit.findViewById(R.id.memo)).getText().toString());
 		assertEquals(Color.BLUE, pixel(edit.findViewById(R.id.pic)));
 
+		pick(edit, Uri.parse("content://documents/1"));
 		type(edit, R.id.name, "셔츠");
 		save(edit);
 		close(wardrobe, edit);
@@ -185,6 +192,25 @@ public class RegisterTest extends AppTest {
 		save(form);
 		byte[] stored = Base64.decode(db.getpicbydate(db.getsearchclo("").get(0).getdate()), Base64.DEFAULT);
 		assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(stored, 0, stored.length).getPixel(0, 0));
+	}
+
+	@Test
+	public void aPhotoThatCannotBeReadIsNotKept() throws Exception {
+		register form = form("");
+		type(form, R.id.name, "모자");
+		register.sp1.setSelection(5);
+		// the camera, when the store holds no picture
+		click(form, R.id.pic);
+		answer(AlertDialog.BUTTON_NEGATIVE);
+		shadowOf(form).receiveResult(started(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+				new Intent().putExtra("data", bitmap(Color.BLUE)));
+		// a cloud document without a file path, then a file that is no picture
+		pick(form, Uri.parse("content://documents/1"));
+		MediaStub.folder(app).mkdirs();
+		Files.write(new File(MediaStub.folder(app), "IMG_0001.png").toPath(), new byte[] { 1, 2, 3 });
+		pick(form, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+		save(form);
+		assertEquals("", db.getpicbydate(db.getsearchclo("").get(0).getdate()));
 	}
 
 	@Test
