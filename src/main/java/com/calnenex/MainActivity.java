@@ -1107,39 +1107,39 @@ public class MainActivity extends BaseActivity {
 				if (map.equals("")) {
 					if ((d.equals(getResources().getString(R.string.a1)))) {
 
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837517");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
 
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a2)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837516");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a3)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837514");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a4)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837515");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a5)))) {
 
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837513");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					}
 				} else if (map.equals(" ")) {
 					if ((d.equals(getResources().getString(R.string.a1)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837517");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a2)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837516");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a3)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837514");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a4)))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837515");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if ((d.equals(getResources().getString(R.string.a5)))) {
 
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837513");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					}
 				} else {
@@ -1149,20 +1149,20 @@ public class MainActivity extends BaseActivity {
 					if (map.split(":")[1].trim().equals("")) {
 						if ((d.equals(getResources().getString(R.string.a1)))) {
 							Log.v("clicked", "clicked");
-							Uri path = Uri.parse("android.resource://com.calnenex/2130837517");
+							Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
 							Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 						} else if ((d.equals(getResources().getString(R.string.a2)))) {
-							Uri path = Uri.parse("android.resource://com.calnenex/2130837516");
+							Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 							Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 						} else if ((d.equals(getResources().getString(R.string.a3)))) {
-							Uri path = Uri.parse("android.resource://com.calnenex/2130837514");
+							Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 							Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 						} else if ((d.equals(getResources().getString(R.string.a4)))) {
-							Uri path = Uri.parse("android.resource://com.calnenex/2130837515");
+							Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 							Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 						} else if ((d.equals(getResources().getString(R.string.a5)))) {
 
-							Uri path = Uri.parse("android.resource://com.calnenex/2130837513");
+							Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 							Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 						}
 
@@ -1186,20 +1186,20 @@ public class MainActivity extends BaseActivity {
 
 					} else if (d.equals(getResources().getString(R.string.a1))) {
 						Log.v("clicked", "clicked");
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837517");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if (d.equals(getResources().getString(R.string.a2))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837516");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if (d.equals(getResources().getString(R.string.a3))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837514");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if (d.equals(getResources().getString(R.string.a4))) {
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837515");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					} else if (d.equals(getResources().getString(R.string.a5))) {
 
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837513");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 						Picasso.with(MainActivity.this).load(path).resize(30, 30).into(im);
 					}
 

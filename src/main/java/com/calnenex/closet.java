@@ -715,54 +715,54 @@ public class closet extends BaseActivity
 					// This branch compares against a literal, while the other four compare against
 					// string resources.
 					if(clo.equals("상의")){
-			    		Uri path = Uri.parse("android.resource://com.calnenex/2130837517");
+			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
 			    		yes = true;
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    	}
 					else if(clo.equals(getResources().getString(R.string.a2))){
 			    		yes = true;
-			    		Uri path = Uri.parse("android.resource://com.calnenex/2130837516");
+			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    	}
 			    	else if(clo.equals(getResources().getString(R.string.a3))){
-			    		Uri path = Uri.parse("android.resource://com.calnenex/2130837514");
+			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    		yes = true;
 			    	}
 					else if(clo.equals(getResources().getString(R.string.a4))){
-			    		Uri path = Uri.parse("android.resource://com.calnenex/2130837515");
+			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    		yes = true;
 				    }
 					else if(clo.equals(getResources().getString(R.string.a5))){
-			    		Uri path = Uri.parse("android.resource://com.calnenex/2130837513");
+			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    		yes = true;
 					}
 					}
 					else{
 						if(clo.equals("상의")){
-				    		Uri path = Uri.parse("android.resource://com.calnenex/2130837517");
+				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
 				    		yes = true;
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    	}
 						else if(clo.equals(getResources().getString(R.string.a2))){
 				    		yes = true;
-				    		Uri path = Uri.parse("android.resource://com.calnenex/2130837516");
+				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    	}
 				    	else if(clo.equals(getResources().getString(R.string.a3))){
-				    		Uri path = Uri.parse("android.resource://com.calnenex/2130837514");
+				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    		yes = true;
 				    	}
 						else if(clo.equals(getResources().getString(R.string.a4))){
-				    		Uri path = Uri.parse("android.resource://com.calnenex/2130837515");
+				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    		yes = true;
 					    }
 						else if(clo.equals(getResources().getString(R.string.a5))){
-				    		Uri path = Uri.parse("android.resource://com.calnenex/2130837513");
+				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    		yes = true;
 						}

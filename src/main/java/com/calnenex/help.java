@@ -66,7 +66,7 @@ public class help extends Activity{
 			    layoutParams =	new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 				
 				if (position ==0 ){
-			        Uri path = Uri.parse("android.resource://com.calnenex/2130837539");
+			        Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp1);
 			        Picasso.with(help.this).load(path). into(iv);
 
 				iv.setLayoutParams(layoutParams);
@@ -75,7 +75,7 @@ public class help extends Activity{
 				// 박스 형태의 레이아웃에 이미지를 추가
 				li.addView(iv);}
 				else if (position ==1 ){
-					Uri path = Uri.parse("android.resource://com.calnenex/2130837540");
+					Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp2);
 			        Picasso.with(help.this).load(path). into(iv);
 					iv.setLayoutParams(layoutParams);
 					// 박스 형태의 레이아웃을 구성
@@ -83,7 +83,7 @@ public class help extends Activity{
 					// 박스 형태의 레이아웃에 이미지를 추가
 					li.addView(iv);}
 				else if (position ==2 ){
-					Uri path = Uri.parse("android.resource://com.calnenex/2130837541");
+					Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp3);
 			        Picasso.with(help.this).load(path). into(iv);
 					li.setLayoutParams(layoutParams);
 					iv.setLayoutParams(layoutParams);
@@ -91,7 +91,7 @@ public class help extends Activity{
 					li.addView(iv);
 				}
 			    else if (position ==3 ){
-			    	Uri path = Uri.parse("android.resource://com.calnenex/2130837542");
+			    	Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp4);
 			        Picasso.with(help.this).load(path). into(iv);
 			    	li.setLayoutParams(layoutParams);
 					iv.setLayoutParams(layoutParams);

@@ -64,7 +64,7 @@ public class help2 extends Activity{
 			    layoutParams =	new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 				
 				if (position ==0 ){
-			        Uri path = Uri.parse("android.resource://com.calnenex/2130837543");
+			        Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp_1);
 			        Picasso.with(help2.this).load(path). into(iv);
 
 				iv.setLayoutParams(layoutParams);
@@ -73,7 +73,7 @@ public class help2 extends Activity{
 				// 박스 형태의 레이아웃에 이미지를 추가
 				li.addView(iv);}
 				else if (position ==1 ){
-					Uri path = Uri.parse("android.resource://com.calnenex/2130837544");
+					Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp_2);
 			        Picasso.with(help2.this).load(path). into(iv);
 					iv.setLayoutParams(layoutParams);
 					// 박스 형태의 레이아웃을 구성
@@ -81,7 +81,7 @@ public class help2 extends Activity{
 					// 박스 형태의 레이아웃에 이미지를 추가
 					li.addView(iv);}
 				else if (position ==2 ){
-					Uri path = Uri.parse("android.resource://com.calnenex/2130837545");
+					Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp_3);
 			        Picasso.with(help2.this).load(path). into(iv);
 					li.setLayoutParams(layoutParams);
 					iv.setLayoutParams(layoutParams);
@@ -89,7 +89,7 @@ public class help2 extends Activity{
 					li.addView(iv);
 				}
 			    else if (position ==3 ){
-						Uri path = Uri.parse("android.resource://com.calnenex/2130837546");
+						Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp_4);
 						Picasso.with(help2.this).load(path). into(iv);
 						li.setLayoutParams(layoutParams);
 						iv.setLayoutParams(layoutParams);
@@ -97,7 +97,7 @@ public class help2 extends Activity{
 						li.addView(iv);
 				}
 			    else if (position ==4 ){
-			    	Uri path = Uri.parse("android.resource://com.calnenex/2130837547");
+			    	Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp_5);
 			        Picasso.with(help2.this).load(path). into(iv);
 			    	li.setLayoutParams(layoutParams);
 					iv.setLayoutParams(layoutParams);
@@ -108,7 +108,7 @@ public class help2 extends Activity{
 
 				}
 			    else if (position ==5 ){
-			    	Uri path = Uri.parse("android.resource://com.calnenex/2130837548");
+			    	Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.mainhelp_6);
 			        Picasso.with(help2.this).load(path). into(iv);
 			    	li.setLayoutParams(layoutParams);
 					iv.setLayoutParams(layoutParams);
