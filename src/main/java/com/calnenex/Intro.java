@@ -79,7 +79,7 @@ public class Intro extends Activity {
 	}
 
 	private String getPreferences(String whichone) {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		// Any key other than "yes" or "version" returns null.
 		String re = null;
 		if (whichone.equals("yes"))
@@ -90,7 +90,7 @@ public class Intro extends Activity {
 	}
 
 	private void savePreferences(String yes, String version) {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("yes", yes);
 		editor.putString("version", version);

@@ -424,7 +424,7 @@ public class closet extends BaseActivity
 				if(menuInflated == 0 ){
 	 				
 					Log.v("a","b");
-					menuView = (View) stub.inflate();
+					menuView = stub.inflate();
 					menuView.startAnimation(inFromLeftAnimation());
 					menuView.bringToFront();
 					/* Initiate Views */

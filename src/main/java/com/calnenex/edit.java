@@ -178,11 +178,11 @@ public class edit extends BaseActivity2 {
 		});
 		String[] arraylist = new String[] {
 				getResources().getString(R.string.cate),
-				getResources().getString(R.string.a1).toString(),
-				getResources().getString(R.string.a2).toString(),
-				getResources().getString(R.string.a3).toString(),
-				getResources().getString(R.string.a4).toString(),
-				getResources().getString(R.string.a5).toString() };
+				getResources().getString(R.string.a1),
+				getResources().getString(R.string.a2),
+				getResources().getString(R.string.a3),
+				getResources().getString(R.string.a4),
+				getResources().getString(R.string.a5) };
 
 		SpinnerAdapter2 adapter = new SpinnerAdapter2(this,
 				android.R.layout.simple_spinner_item, arraylist);
@@ -191,10 +191,10 @@ public class edit extends BaseActivity2 {
 		sp1.setAdapter(adapter);
 		final String[] arraylist2 = new String[] {
 				getResources().getString(R.string.term),
-				getResources().getString(R.string.b1).toString(),
-				getResources().getString(R.string.b2).toString(),
-				getResources().getString(R.string.b3).toString(),
-				getResources().getString(R.string.b4).toString() };
+				getResources().getString(R.string.b1),
+				getResources().getString(R.string.b2),
+				getResources().getString(R.string.b3),
+				getResources().getString(R.string.b4) };
 
 		adapter2 = new SpinnerAdapter(edit.this,
 				android.R.layout.simple_spinner_item, arraylist2);

@@ -105,7 +105,7 @@ public class help extends Activity{
 					// that is 360x120 px, with margins of 135 and 384 px.
 					FrameLayout.LayoutParams layoutParamsa = new FrameLayout.LayoutParams(d.widthPixels/3, d.widthPixels/9);
 					layoutParamsa.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			        layoutParamsa.setMargins(0,0,((int) d.widthPixels)/8,((int) d.heightPixels)/5);
+			        layoutParamsa.setMargins(0,0,d.widthPixels/8,d.heightPixels/5);
 					btn.setLayoutParams(layoutParamsa);
 					btn.setOnClickListener(new View.OnClickListener() { 
 						public void onClick(View arg0) { 

@@ -130,19 +130,19 @@ public class register extends BaseActivity2{
 			}
 		});
 		
-		final String[] arraylist = new String[]{getResources().getString(R.string.cate).toString(),getResources().getString(R.string.a1).toString(), getResources().getString(R.string.a2).toString(), getResources().getString(R.string.a3).toString(), getResources().getString(R.string.a4).toString(), getResources().getString(R.string.a5).toString()};		
+		final String[] arraylist = new String[]{getResources().getString(R.string.cate),getResources().getString(R.string.a1), getResources().getString(R.string.a2), getResources().getString(R.string.a3), getResources().getString(R.string.a4), getResources().getString(R.string.a5)};		
 		SpinnerAdapter2 adapter = new SpinnerAdapter2(this, android.R.layout.simple_spinner_item ,  arraylist);
         adapter.setDropDownViewResource(R.layout.spitem);
 
-		sp1.setPrompt(getResources().getString(R.string.cate).toString());
+		sp1.setPrompt(getResources().getString(R.string.cate));
 		sp1.setAdapter(adapter);
 		
 		
-		final String[] arraylist2 = new String[]{getResources().getString(R.string.term).toString(),getResources().getString(R.string.b1).toString(), getResources().getString(R.string.b2).toString(), getResources().getString(R.string.b3).toString(), getResources().getString(R.string.b4).toString()};
+		final String[] arraylist2 = new String[]{getResources().getString(R.string.term),getResources().getString(R.string.b1), getResources().getString(R.string.b2), getResources().getString(R.string.b3), getResources().getString(R.string.b4)};
 		 adapter2 = new SpinnerAdapter(this, android.R.layout.simple_spinner_item ,  arraylist2);
         adapter2.setDropDownViewResource(R.layout.spitem);
 		
-		sp2.setPrompt(getResources().getString(R.string.term).toString());
+		sp2.setPrompt(getResources().getString(R.string.term));
 		sp2.setAdapter(adapter2);
 		// The toggle needs a callback when the same row is picked again, or a chosen term could
 		// never be removed.
@@ -154,8 +154,8 @@ public class register extends BaseActivity2{
 				 // SpinnerAdapter.sels holds the chosen terms as one space-separated string. It
 				 // holds the term prompt text while nothing has been chosen, and the first real
 				 // pick replaces that prompt.
-				 if (SpinnerAdapter.sels.equals(getResources().getString(R.string.term).toString())) {
-		                if (!(arraylist2[position].equals(getResources().getString(R.string.term).toString()))) {
+				 if (SpinnerAdapter.sels.equals(getResources().getString(R.string.term))) {
+		                if (!(arraylist2[position].equals(getResources().getString(R.string.term)))) {
 		                	SpinnerAdapter.sels = arraylist2[position];
 		                }        
 		            } else if (SpinnerAdapter.sels.contains((arraylist2[position]))) {
@@ -181,7 +181,7 @@ public class register extends BaseActivity2{
 		});
 		// sels is static and would otherwise keep the terms from an earlier instance of this
 		// screen. It is reset to the prompt, meaning nothing chosen.
-		SpinnerAdapter.sels=(getResources().getString(R.string.term).toString());
+		SpinnerAdapter.sels=(getResources().getString(R.string.term));
 		
 		
 		btp.setOnClickListener(new View.OnClickListener(){
@@ -244,19 +244,19 @@ public class register extends BaseActivity2{
 		// The launching intent must carry a non-null "type" extra, or equals throws. "1" to "5"
 		// preselect that category, and "" leaves the spinner on its prompt.
 		if(intent1.getStringExtra("type").equals("1")){
-			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a1).toString());
+			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a1));
 			sp1.setSelection(spinnerPosition);
 		}else if(intent1.getStringExtra("type").equals("2")){
-			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a2).toString());
+			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a2));
 			sp1.setSelection(spinnerPosition);
 		}else if(intent1.getStringExtra("type").equals("3")){
-			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a3).toString());
+			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a3));
 			sp1.setSelection(spinnerPosition);
 		}else if(intent1.getStringExtra("type").equals("4")){
-			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a4).toString());
+			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a4));
 			sp1.setSelection(spinnerPosition);
 		}else if(intent1.getStringExtra("type").equals("5")){
-			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a5).toString());
+			int spinnerPosition = adapter.getPosition(getResources().getString(R.string.a5));
 			sp1.setSelection(spinnerPosition);
 		}else if(intent1.getStringExtra("type").equals("")){
 			
@@ -283,9 +283,9 @@ public class register extends BaseActivity2{
 
 				// DatePicker months start at 0, hence the + 1. date_selected stays "" if no date
 				// is picked.
-				date_selected = String.valueOf(year) + getResources().getString(R.string.year).toString()
-						+ String.valueOf(monthOfYear + 1) + getResources().getString(R.string.month).toString()
-						+ String.valueOf(dayOfMonth) + getResources().getString(R.string.day).toString();
+				date_selected = String.valueOf(year) + getResources().getString(R.string.year)
+						+ String.valueOf(monthOfYear + 1) + getResources().getString(R.string.month)
+						+ String.valueOf(dayOfMonth) + getResources().getString(R.string.day);
 
 				Button paid = (Button) findViewById(R.id.time);
 				paid.setText(date_selected);
@@ -303,10 +303,10 @@ public class register extends BaseActivity2{
 	
 	private void startDialog(){
 		AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(this);
-		myAlertDialog.setTitle(getResources().getString(R.string.bringpic).toString());
-		myAlertDialog.setMessage(getResources().getString(R.string.choo).toString());
+		myAlertDialog.setTitle(getResources().getString(R.string.bringpic));
+		myAlertDialog.setMessage(getResources().getString(R.string.choo));
 	
-		myAlertDialog.setPositiveButton(getResources().getString(R.string.gal).toString(),
+		myAlertDialog.setPositiveButton(getResources().getString(R.string.gal),
 		           new DialogInterface.OnClickListener(){
 		               public void onClick(DialogInterface arg0, int arg1){
 		            	   pictureActionIntent = new Intent(
@@ -318,7 +318,7 @@ public class register extends BaseActivity2{
 		               }
 		           });
 	
-		myAlertDialog.setNegativeButton(getResources().getString(R.string.cam).toString(), 
+		myAlertDialog.setNegativeButton(getResources().getString(R.string.cam), 
 				new DialogInterface.OnClickListener() {
 					
 					
@@ -543,7 +543,7 @@ public class register extends BaseActivity2{
 	private void DialogSimplea() {
 		
 		    AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
-		    alt_bld.setMessage(getResources().getString(R.string.save_alt).toString())
+		    alt_bld.setMessage(getResources().getString(R.string.save_alt))
 		    .setCancelable(false)
 		        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int id) {
@@ -553,10 +553,10 @@ public class register extends BaseActivity2{
 		        		// A record needs a name and a real category; the category prompt text
 		        		// counts as none.
 		        		if(text1.equals("")){
-		        			Toast.makeText(register.this, getResources().getString(R.string.noname).toString(), Toast.LENGTH_SHORT).show();  
+		        			Toast.makeText(register.this, getResources().getString(R.string.noname), Toast.LENGTH_SHORT).show();  
 		        			
-		        		}else if(text.equals(getResources().getString(R.string.cate).toString())){
-		        			Toast.makeText(register.this, getResources().getString(R.string.noclo).toString(), Toast.LENGTH_SHORT).show();  
+		        		}else if(text.equals(getResources().getString(R.string.cate))){
+		        			Toast.makeText(register.this, getResources().getString(R.string.noclo), Toast.LENGTH_SHORT).show();  
 		        			
 		        		}else{
 		        			try{
@@ -590,7 +590,7 @@ public class register extends BaseActivity2{
 		                    	mDb.insertPerson(year, month,day, SpinnerAdapter.sels ,pic, et1.getText().toString(), date_selected,price.getText().toString(), sp1.getSelectedItem().toString(), 0,memo.getText().toString(),patternpa, strCurDate,"1");
 		                    }else{
 		                    	// Reading a ColorDrawable is valid only after setBackgroundColor
-		                    	// at 121, which is also the only place that sets colorChosen. With
+		                    	// in the colour dialog, which is also the only place that sets colorChosen. With
 		                    	// no colour chosen, 0 is stored instead.
 		                    	int colorId =  ((ColorDrawable) btc.getBackground()).getColor();
 		                    	mDb.insertPerson(year, month, day, SpinnerAdapter.sels ,pic, et1.getText().toString(), date_selected,price.getText().toString(), sp1.getSelectedItem().toString(), colorId,memo.getText().toString(),patternpa,strCurDate,"1");		                    	
@@ -604,8 +604,7 @@ public class register extends BaseActivity2{
 		        		intent.putExtra("type","");
 						startActivityForResult(intent, 0);
 	        			finish();
-	        			// Duration 1 is Toast.LENGTH_LONG.
-	        			Toast.makeText(getApplicationContext(), getResources().getString(R.string.savedone).toString(), 1).show();
+	        			Toast.makeText(getApplicationContext(), getResources().getString(R.string.savedone), Toast.LENGTH_LONG).show();
 
 		        		}
 	        			
