@@ -128,7 +128,6 @@ public class MainActivity extends BaseActivity {
 		// before it is hidden here; on the first start this inflates the menu, wires every button,
 		// then immediately hides it.
 		onKeyDown(KeyEvent.KEYCODE_MENU, null);
-		ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 		la.setAnimation(outToLeftAnimation());
 		la.setVisibility(View.GONE);
 
@@ -480,7 +479,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 							}
@@ -490,7 +488,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 
@@ -502,7 +499,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 
@@ -525,7 +521,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 								if (!closet.active) {
@@ -544,7 +539,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 								if (!closet.active) {
@@ -563,7 +557,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 								if (!closet.active) {
@@ -582,7 +575,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 								if (!closet.active) {
@@ -601,7 +593,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 								if (!closet.active) {
@@ -630,7 +621,6 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								la.setAnimation(outToLeftAnimation());
 								la.setVisibility(View.GONE);
 								// Request code 0 has no case in onActivityResult, so returning

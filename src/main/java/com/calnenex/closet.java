@@ -179,7 +179,6 @@ public class closet extends BaseActivity
 					accessoryButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.acc));
 					page="1";
 					tv1.setText(getResources().getString(R.string.a1));
-					ListView view = (ListView) findViewById(R.id.list);    
 					mPeople.clear();
 					mPeople.addAll(mDb.getsearchclo(getResources().getString(R.string.a1)));
 			        mAdapter.notifyDataSetChanged();     
@@ -448,7 +447,6 @@ public class closet extends BaseActivity
 					closeMenuButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								// The menu is only hidden. It stays inflated so the else branch
 								// below can show it again.
 								menuView.setAnimation(outToLeftAnimation());
@@ -461,7 +459,6 @@ public class closet extends BaseActivity
 					exitMenuButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 								menuView.setAnimation(outToLeftAnimation());
 								menuView.setVisibility(View.GONE);
 								finish();
@@ -471,7 +468,6 @@ public class closet extends BaseActivity
 					// The top entry and the upper entry both reopen the screen with key "1".
 					topMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							// Category menu entries start a fresh closet with the new key and
@@ -484,7 +480,6 @@ public class closet extends BaseActivity
 					});
 					upperMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							Intent intent = new Intent(closet.this, closet.class);
@@ -495,7 +490,6 @@ public class closet extends BaseActivity
 					});
 					underMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							Intent intent = new Intent(closet.this, closet.class);
@@ -506,7 +500,6 @@ public class closet extends BaseActivity
 					});
 					outerMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							Intent intent = new Intent(closet.this, closet.class);
@@ -517,7 +510,6 @@ public class closet extends BaseActivity
 					});
 					shoesMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							Intent intent = new Intent(closet.this, closet.class);
@@ -528,7 +520,6 @@ public class closet extends BaseActivity
 					});
 					accessoryMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							Intent intent = new Intent(closet.this, closet.class);
@@ -539,7 +530,6 @@ public class closet extends BaseActivity
 					});
 					registerMenuButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							ViewStub stub = (ViewStub) findViewById(R.id.menutab);
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);		
 							Intent intent = new Intent(closet.this, register.class);

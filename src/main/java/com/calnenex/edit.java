@@ -907,7 +907,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View v) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 
@@ -918,7 +917,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View v) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 
@@ -932,7 +930,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						// The result codes 1 to 5 tell the caller which menu entry closed this
@@ -949,7 +946,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						closet.page="1";
@@ -962,7 +958,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						closet.page="2";
@@ -975,7 +970,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						closet.page="3";
@@ -988,7 +982,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						closet.page="4";
@@ -1001,7 +994,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						closet.page="5";
@@ -1015,7 +1007,6 @@ public class edit extends BaseActivity2 {
 
 					@Override
 					public void onClick(View view) {
-						final ViewStub menustub = (ViewStub) findViewById(R.id.menutab);
 						menuView.setAnimation(outToLeftAnimation());
 						menuView.setVisibility(View.GONE);
 						Intent intent = new Intent(edit.this,

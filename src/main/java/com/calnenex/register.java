@@ -459,7 +459,6 @@ public class register extends BaseActivity2{
      	 yes = true;
 		                }else {
 
-		                    final Button imageButton = (Button) findViewById(R.id.pic);
 
 		                  
 		                }
@@ -528,7 +527,6 @@ public class register extends BaseActivity2{
 
 	    	         
 	    	    } else {
-	    	        Bundle extras = data.getExtras();
 	    	    }
 	    	} else if (resultCode == RESULT_CANCELED) {
 	            Toast.makeText(getApplicationContext(), "Cancelled",Toast.LENGTH_SHORT).show();
@@ -670,7 +668,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -682,7 +679,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -695,7 +691,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -720,7 +715,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -745,7 +739,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -770,7 +763,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -794,7 +786,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -818,7 +809,6 @@ public class register extends BaseActivity2{
 
 						@Override
 						public void onClick(View v) {
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
@@ -846,7 +836,6 @@ public class register extends BaseActivity2{
 						@Override
 						public void onClick(View v) {
 
-							ViewStub vvv = (ViewStub)findViewById(R.id.menutab);
 							
 							menuView.setAnimation(outToLeftAnimation());
 							menuView.setVisibility(View.GONE);
