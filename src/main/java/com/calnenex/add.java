@@ -95,7 +95,7 @@ public class add extends BaseActivity{
 		// terminator, so it is added back to match the form built in getView. Empty pieces are
 		// skipped: "a:p :c:d1@ b:q :c:d2@ " gives "a:p :c:d1@ " and "b:q :c:d2@ ". A stored ""
 		// gives no entries.
-		List<String> itemsa = Arrays.asList(mDb.getlist(datell.toString()).split("@ "));
+		List<String> itemsa = Arrays.asList(mDb.getlist(datell).split("@ "));
 
 		for (String itemsss : itemsa) {
 			if(!itemsss.equals("")){
@@ -402,7 +402,7 @@ public class add extends BaseActivity{
 			        // :category:date@ ", with a space before the second colon and "@ " at the end.
 			        // The same string is built in the click listener and must be kept identical
 			        // there.
-			        if(selectedStrings.contains(mDb.getnamebydate(map.getdate()).toString()+":"+ mDb.getpicbydate(map.getdate())+" :"+
+			        if(selectedStrings.contains(mDb.getnamebydate(map.getdate())+":"+ mDb.getpicbydate(map.getdate())+" :"+
 				         mDb.getclobydate(map.getdate())+":"+map.getdate() +"@ "	)){
 	          			
 	          			cb.setChecked(true);
@@ -485,10 +485,10 @@ public class add extends BaseActivity{
 	        			 public void onClick(View v) {
 	        				 // The contains check keeps an entry from being added twice. A second
 	        				 // click on a checked row removes the entry.
-	        				 if(!selectedStrings.contains(mDb.getnamebydate(map.getdate()).toString()+":"+ mDb.getpicbydate(map.getdate())+" :"+
+	        				 if(!selectedStrings.contains(mDb.getnamebydate(map.getdate())+":"+ mDb.getpicbydate(map.getdate())+" :"+
 	        				         mDb.getclobydate(map.getdate())+":"+map.getdate() +"@ "	)){
 	        					 System.out.println("Life is good");
-	        							 selectedStrings.add(mDb.getnamebydate(map.getdate()).toString()+":"+ mDb.getpicbydate(map.getdate())+" :"+
+	        							 selectedStrings.add(mDb.getnamebydate(map.getdate())+":"+ mDb.getpicbydate(map.getdate())+" :"+
 	        				         mDb.getclobydate(map.getdate())+":"+map.getdate() +"@ ");
 	        							 Log.v("","check"+ selectedStrings);
 	        							 StringBuilder csvList = new StringBuilder();
@@ -502,7 +502,7 @@ public class add extends BaseActivity{
 
 	        								 // remove(Object) deletes the first entry equal to the
 	        								 // key.
-	        								 selectedStrings.remove(mDb.getnamebydate(map.getdate()).toString()+":"+ mDb.getpicbydate(map.getdate())+" :"+
+	        								 selectedStrings.remove(mDb.getnamebydate(map.getdate())+":"+ mDb.getpicbydate(map.getdate())+" :"+
 		          				              mDb.getclobydate(map.getdate())+":"+map.getdate() +"@ ");
 	        							 StringBuilder csvList = new StringBuilder();
 	        							 for(String s : selectedStrings)
