@@ -28,11 +28,11 @@ public class Intro extends Activity {
 	}
 
 	/**
-	 * Re-polls every 100 ms on a fresh thread while MainActivity.hello is 0. A value of 1
+	 * Re-polls every 100 ms on a fresh thread while MainActivity.todayLoaded is 0. A value of 1
 	 * proceeds. Any other value stops polling and leaves the screen open.
 	 */
 	private void isIntro() {
-		if (MainActivity.hello == 0) {
+		if (MainActivity.todayLoaded == 0) {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -43,7 +43,7 @@ public class Intro extends Activity {
 				}
 			}).start();
 
-		} else if (MainActivity.hello == 1) {
+		} else if (MainActivity.todayLoaded == 1) {
 			// Stays "" if the package lookup fails, and "" never matches the stored default
 			// "none".
 			String version = "";

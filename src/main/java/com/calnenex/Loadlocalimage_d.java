@@ -13,21 +13,21 @@ import android.widget.Button;
  */
 class Loadlocalimage_d extends AsyncTask<Object, Void, Bitmap> {
 	private Button button;
-	private byte[] path;
+	private byte[] bytes;
 	private int mode = 0;
 
-	public Loadlocalimage_d(Button bt, byte[] path, int mode) {
+	public Loadlocalimage_d(Button bt, byte[] bytes, int mode) {
 		this.button = bt;
-		this.path = path;
+		this.bytes = bytes;
 		this.mode = mode;
 
 	}
 
 	@Override
 	protected Bitmap doInBackground(Object... params) {
-		// path must be non-null. Bytes that are not an image give a null bitmap and an empty
+		// bytes must be non-null. Bytes that are not an image give a null bitmap and an empty
 		// background.
-		Bitmap image = BitmapFactory.decodeByteArray(path, 0, path.length);
+		Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 		Log.v("", "jaa");
 		return image;

@@ -7,15 +7,15 @@ import android.util.Log;
 import android.widget.ImageView;
 
 /**
- * Thumbnail loader for in-memory image bytes. path must be non-null.
+ * Thumbnail loader for in-memory image bytes. bytes must be non-null.
  */
 class Loadlocalimage_e extends AsyncTask<Object, Void, Bitmap> {
 	private ImageView imageView;
-	private byte[] path;
+	private byte[] bytes;
 
-	public Loadlocalimage_e(ImageView imv, byte[] path) {
+	public Loadlocalimage_e(ImageView imv, byte[] bytes) {
 		this.imageView = imv;
-		this.path = path;
+		this.bytes = bytes;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class Loadlocalimage_e extends AsyncTask<Object, Void, Bitmap> {
 		option.inSampleSize = 8;
 		option.inPurgeable = true;
 		option.inDither = true;
-		Bitmap image = BitmapFactory.decodeByteArray(path, 0, path.length,
+		Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length,
 				option);
 		// bytes that are no picture decode to null, which clears the image
 		if (image != null)

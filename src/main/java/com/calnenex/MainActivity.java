@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
 	static boolean active = false;
 	// each calendar screen inflates its own side menu
 	int menuInflated = 0;
-	static int hello = 0;
+	static int todayLoaded = 0;
 	static Date datead;
 	static String seldate;
 	static String thisdate;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
 	ArrayList<String> desca;
 	ArrayList<String> aa;
 	ArrayList<String> add;
-	// on the main looper from the start, so a tap before tta has run can refresh the calendar
+	// on the main looper from the start, so a tap before loadToday has run can refresh the calendar
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public Handler ahandler;
 	ArrayList<Personcal> dd;
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
 							@Override
 							public void handleMessage(Message msb) {
 								MainActivity.this.startActivityForResult(intent, 1);
-								// This needs seldate to hold at least 8 characters, which tta or a
+								// This needs seldate to hold at least 8 characters, which loadToday or a
 								// grid tap sets.
 								calendar_extend.date = seldate.substring(0, 8);
 								calendar_extend.datead = datethisa.toString();
@@ -346,8 +346,8 @@ public class MainActivity extends BaseActivity {
 
 			}
 		});
-		tta.start();
-		gridview.setOnItemClickListener(lisner);
+		loadToday.start();
+		gridview.setOnItemClickListener(dayClickListener);
 
 	}
 
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity {
 				b.setBackgroundDrawable(getResources().getDrawable(R.drawable.plus));
 				Log.v("", "log once?");
 			} else {
-				// The same parsing as in tta, except that only " " and " : ::" are skipped.
+				// The same parsing as in loadToday, except that only " " and " : ::" are skipped.
 				List<String> listbb = new ArrayList<String>(Arrays.asList(dd.split("@")));
 				for (String a : listbb) {
 					if (a.equals(" ")) {
@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	// loads today's entries off the UI thread and hands the results to the main looper
-	Thread tta = new Thread(new Runnable() {
+	Thread loadToday = new Thread(new Runnable() {
 
 		@Override
 		public void run() {
@@ -801,13 +801,13 @@ public class MainActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			// hello becomes 1 even when parsing fails and nothing was loaded.
-			hello = 1;
+			// todayLoaded becomes 1 even when parsing fails and nothing was loaded.
+			todayLoaded = 1;
 
 		}
 	});
 
-	OnItemClickListener lisner = new OnItemClickListener() {
+	OnItemClickListener dayClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class edit extends BaseActivity2 {
-	private ColorDialog ColorDialog;
+	private ColorDialog colorDialog;
 	int colora;
 	int idf;
 	String name, type, term, patterna;
@@ -161,7 +161,7 @@ public class edit extends BaseActivity2 {
 			@Override
 			public void onClick(View v) {
 
-				ColorDialog = new ColorDialog(edit.this,
+				colorDialog = new ColorDialog(edit.this,
 						new ColorDialog.OnColorChangedListener() {
 
 							@Override
@@ -173,7 +173,7 @@ public class edit extends BaseActivity2 {
 							}
 
 						}, 0);
-				ColorDialog.show();
+				colorDialog.show();
 			}
 		});
 		String[] arraylist = new String[] {

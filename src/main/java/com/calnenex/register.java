@@ -47,7 +47,7 @@ public class register extends BaseActivity2{
 	String date_selected = "";
 	Bitmap bitmap;
 	Intent pictureActionIntent;
-	private ColorDialog ColorDialog;
+	private ColorDialog colorDialog;
 	String patternpa ="";
 	int colorChosen =0;
 	int mycolor;
@@ -119,13 +119,13 @@ public class register extends BaseActivity2{
 		tv1.setTypeface(BaseActivity.mTypeface);
 		btc.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				ColorDialog = new ColorDialog(register.this, new ColorDialog.OnColorChangedListener(){
+				colorDialog = new ColorDialog(register.this, new ColorDialog.OnColorChangedListener(){
 					public void colorChanged(int color) {
 						btc.setBackgroundColor(color);
 						colorChosen =1;
 						}
 					}, 0 );
-				ColorDialog.show();
+				colorDialog.show();
 
 			}
 		});

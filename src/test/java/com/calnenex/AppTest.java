@@ -75,7 +75,7 @@ public abstract class AppTest {
 		Robolectric.setupContentProvider(Documents.class, "documents");
 		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
 		// the screens keep some state in static fields, which outlive one test's app
-		MainActivity.hello = 0;
+		MainActivity.todayLoaded = 0;
 		MainActivity.va = null;
 		closet.active = false;
 		db = new DBAdapter(app);
@@ -143,7 +143,7 @@ public abstract class AppTest {
 
 	MainActivity launch() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.tta.join();
+		main.loadToday.join();
 		settle();
 		return main;
 	}

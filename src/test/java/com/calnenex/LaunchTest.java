@@ -49,7 +49,7 @@ public class LaunchTest extends AppTest {
 		assertTrue(help.isFinishing());
 
 		// later launches: Intro alone, which closes without help
-		MainActivity.hello = 0;
+		MainActivity.todayLoaded = 0;
 		launch();
 		List<String> screens = startedScreens();
 		assertEquals(List.of(Intro.class.getName()), screens);
