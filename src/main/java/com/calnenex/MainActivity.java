@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
 	static Button unmenu;
 	static Button acc;
 	AsyncTask<Object, Void, Bitmap> imageLoadTask;
-	boolean yes = false;
+	boolean loadStarted = false;
 
 	@Override
 	public void onStart() {
@@ -139,9 +139,9 @@ public class MainActivity extends BaseActivity {
 	public void finish() {
 		super.finish();
 
-		// yes is set only after an image task has been started, so imageLoadTask is non-null
+		// loadStarted is set only after an image task has been started, so imageLoadTask is non-null
 		// whenever it is cancelled. Only the most recently started task is held.
-		if (yes) {
+		if (loadStarted) {
 			imageLoadTask.cancel(true);
 		}
 		active = false;
@@ -1171,8 +1171,8 @@ public class MainActivity extends BaseActivity {
 						// the second field holds the image as Base64
 						byte[] byteArray = Base64.decode(map.split(":")[1], Base64.DEFAULT);
 						imageLoadTask = new Loadlocalimage_e(im, byteArray).execute();
-						// yes lets finish() cancel the last started decode task.
-						yes = true;
+						// loadStarted lets finish() cancel the last started decode task.
+						loadStarted = true;
 
 					} else if (d.equals(getResources().getString(R.string.a1))) {
 						Log.v("clicked", "clicked");

@@ -61,10 +61,10 @@ public class add extends BaseActivity{
 
     @Override
     public void finish() {
-    	// imageTask is set only after a row has started decoding a picture, and yes records that,
+    	// imageTask is set only after a row has started decoding a picture, and loadStarted records that,
     	// so cancel is never called while imageTask is still null. Only the most recently started
     	// loader is cancelled.
-    	if(yes){
+    	if(loadStarted){
     	imageTask.cancel(true);}
     	super.finish();
       active = false;
@@ -73,7 +73,7 @@ public class add extends BaseActivity{
     // Entries have the form "name:pic :category:date@ "
     ArrayList<String> selectedStrings = new ArrayList<String>();	    
 	private int nub = 0;
-	boolean yes = false;
+	boolean loadStarted = false;
 	int trial =0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -444,10 +444,10 @@ public class add extends BaseActivity{
 
 
                     // c must be valid Base64, or Base64.decode throws IllegalArgumentException.
-                    // yes is set so that finish cancels the loader.
+                    // loadStarted is set so that finish cancels the loader.
                     imageTask = new Loadlocalimage_e(im, Base64.decode(c, Base64.DEFAULT)).execute();
 
-                    yes = true;
+                    loadStarted = true;
 
 
             }else if (c.equals("")){

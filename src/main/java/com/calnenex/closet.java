@@ -53,7 +53,7 @@ public class closet extends BaseActivity
 	/**
 	 * Set once getView has started any image task. finish relies on it before touching imageTask.
 	 */
-	boolean yes = false;
+	boolean loadStarted = false;
 	/**
 	 * 0 until the menu ViewStub has been inflated, 1 afterwards.
 	 */
@@ -70,10 +70,10 @@ public class closet extends BaseActivity
 	@Override
 	public void finish(){
 		
-		// yes becomes true once any row has started an image load, so imageTask is non-null here.
+		// loadStarted becomes true once any row has started an image load, so imageTask is non-null here.
 		// imageTask holds only the most recently started load, and cancel(true) may interrupt it
 		// mid-run.
-		if(yes)
+		if(loadStarted)
 			imageTask.cancel(true);
 		super.finish();
 		// active is static, so it is shared by every closet instance. It is cleared only after the
@@ -695,7 +695,7 @@ public class closet extends BaseActivity
 				if(!pic.equals("")){
 		        	im.setTag(pic);
 		        	imageTask = new Loadlocalimage_e(im,Base64.decode(pic, Base64.DEFAULT)).execute();
-		        	yes = true;
+		        	loadStarted = true;
 				} else{
 					Log.v("","checkif");
 					// With no picture, a default drawable is chosen by category. A clo matching
@@ -706,55 +706,55 @@ public class closet extends BaseActivity
 					// string resources.
 					if(clo.equals("상의")){
 			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
-			    		yes = true;
+			    		loadStarted = true;
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    	}
 					else if(clo.equals(getResources().getString(R.string.a2))){
-			    		yes = true;
+			    		loadStarted = true;
 			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 			    	}
 			    	else if(clo.equals(getResources().getString(R.string.a3))){
 			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
-			    		yes = true;
+			    		loadStarted = true;
 			    	}
 					else if(clo.equals(getResources().getString(R.string.a4))){
 			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
-			    		yes = true;
+			    		loadStarted = true;
 				    }
 					else if(clo.equals(getResources().getString(R.string.a5))){
 			    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 			    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
-			    		yes = true;
+			    		loadStarted = true;
 					}
 					}
 					else{
 						if(clo.equals("상의")){
 				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_upp);
-				    		yes = true;
+				    		loadStarted = true;
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    	}
 						else if(clo.equals(getResources().getString(R.string.a2))){
-				    		yes = true;
+				    		loadStarted = true;
 				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_und);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
 				    	}
 				    	else if(clo.equals(getResources().getString(R.string.a3))){
 				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_out);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
-				    		yes = true;
+				    		loadStarted = true;
 				    	}
 						else if(clo.equals(getResources().getString(R.string.a4))){
 				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_sho);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
-				    		yes = true;
+				    		loadStarted = true;
 					    }
 						else if(clo.equals(getResources().getString(R.string.a5))){
 				    		Uri path = Uri.parse("android.resource://com.calnenex/" + R.drawable.defaul_acc);
 				    		imageTask = new Loadlocalimage_c(getApplicationContext(),im,path).execute();
-				    		yes = true;
+				    		loadStarted = true;
 						}
 					}
 				}

@@ -51,7 +51,7 @@ public class edit extends BaseActivity2 {
 	int colorChosen = 0;
 	// general stuff
 	AsyncTask<Object, Void, Bitmap> loadTask;
-	boolean yes = false;
+	boolean loadStarted = false;
 	static Button acc;
 	static Button bt;
 	static Button bt2;
@@ -349,7 +349,7 @@ public class edit extends BaseActivity2 {
 
 			loadTask = new Loadlocalimage_d(picture, Base64.decode(path,
 					Base64.DEFAULT), 0).execute();
-			yes = true;
+			loadStarted = true;
 			// The decoded bytes are kept so that saving without choosing a new picture writes the
 			// existing picture back.
 			imgbyte = Base64.decode(path, Base64.DEFAULT);
@@ -571,7 +571,7 @@ public class edit extends BaseActivity2 {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				yes = true;
+				loadStarted = true;
 				try {
 					imgbyte = bitmapToByteArray(loadbit(this, impic));
 				} catch (OutOfMemoryError e) {
@@ -621,7 +621,7 @@ public class edit extends BaseActivity2 {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							yes = true;
+							loadStarted = true;
 							try {
 								imgbyte = bitmapToByteArray(loadbit(this, impic));
 							} catch (OutOfMemoryError e) {
@@ -707,7 +707,7 @@ public class edit extends BaseActivity2 {
 
 						}
 
-						yes = true;
+						loadStarted = true;
 					}
 
 				} else {
@@ -852,7 +852,7 @@ public class edit extends BaseActivity2 {
 	@Override
 	public void finish() {
 		// stop a running image load
-		if (yes == true && loadTask != null) {
+		if (loadStarted == true && loadTask != null) {
 			loadTask.cancel(true);
 		}
 		active = false;

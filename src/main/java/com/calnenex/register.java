@@ -65,7 +65,7 @@ public class register extends BaseActivity2{
 	static Spinner sp1;
 	static cusspinner sp2;
 	static boolean active = false;
-	boolean yes = false;
+	boolean loadStarted = false;
 	 int menuInflated = 0;
 	 AsyncTask<Object, Void, Bitmap> loadTask;
 	 View menuView;
@@ -76,8 +76,8 @@ public class register extends BaseActivity2{
 	}
 	@Override
 	public void finish(){
-		// yes is set where an image load was tried; a picture that did not decode started none.
-		if(yes ==true && loadTask != null){
+		// loadStarted is set where an image load was tried; a picture that did not decode started none.
+		if(loadStarted ==true && loadTask != null){
 			loadTask.cancel(true);
 		}
 		super.finish();
@@ -396,7 +396,7 @@ public class register extends BaseActivity2{
 						e.printStackTrace();
 					}
 					picture.setText("");
-                	yes = true;
+                	loadStarted = true;
                 }
                  try{
              		// If this decode fails, imgbyte keeps its previous value, or stays null so an
@@ -456,7 +456,7 @@ public class register extends BaseActivity2{
 		                	 
 		                	 
 		                	
-     	 yes = true;
+     	 loadStarted = true;
 		                }else {
 
 
@@ -514,7 +514,7 @@ public class register extends BaseActivity2{
 								e.printStackTrace();
 							}		                	 
 		                	 picture.setText("");
-		                	 yes = true;
+		                	 loadStarted = true;
 		                	 try{
 			                   	imgbyte = bitmapToByteArray(loadbit(this,impath));
 			                    }catch (OutOfMemoryError e) {
