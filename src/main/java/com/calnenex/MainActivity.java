@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 	static String thisdate;
 	static View va;
 	// each calendar screen's own side menu
-	View la;
+	View menuView;
 	static ViewStub menuStub;
 	CharSequence datethisa;
 	ArrayList<String> desc;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 	ArrayList<String> date;
 	static TextView title;
 	AdapterView<?> parenta;
-	ArrayAdapter<Person> Adapter;
+	ArrayAdapter<Person> listAdapter;
 	static Button datea;
 	static Button cal;
 	static Button hel;
@@ -124,12 +124,12 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onStart() {
-		// Going through the menu key path guarantees the stub is inflated and la is non-null
+		// Going through the menu key path guarantees the stub is inflated and menuView is non-null
 		// before it is hidden here; on the first start this inflates the menu, wires every button,
 		// then immediately hides it.
 		onKeyDown(KeyEvent.KEYCODE_MENU, null);
-		la.setAnimation(outToLeftAnimation());
-		la.setVisibility(View.GONE);
+		menuView.setAnimation(outToLeftAnimation());
+		menuView.setVisibility(View.GONE);
 
 		super.onStart();
 		active = true;
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
 						}
 
 					}
-					Adapter.notifyDataSetChanged();
+					listAdapter.notifyDataSetChanged();
 					refreshCalendar();
 
 				} catch (ParseException e) {
@@ -460,27 +460,27 @@ public class MainActivity extends BaseActivity {
 					// the side menu is inflated once, later it is only shown again
 					if (menuInflated == 0) {
 						Log.v("a", "b");
-						la = menuStub.inflate();
-						la.bringToFront();
-						la.startAnimation(inFromLeftAnimation());
+						menuView = menuStub.inflate();
+						menuView.bringToFront();
+						menuView.startAnimation(inFromLeftAnimation());
 
-						cal = (Button) la.findViewById(R.id.button1);
-						unmenu = (Button) la.findViewById(R.id.button9);
-						bta = (Button) la.findViewById(R.id.button2);
-						upp = (Button) la.findViewById(R.id.upp);
-						und = (Button) la.findViewById(R.id.und);
-						out = (Button) la.findViewById(R.id.out);
-						sho = (Button) la.findViewById(R.id.sho);
-						acc = (Button) la.findViewById(R.id.acc);
-						reg = (Button) la.findViewById(R.id.reg);
-						hel = (Button) la.findViewById(R.id.hel);
+						cal = (Button) menuView.findViewById(R.id.button1);
+						unmenu = (Button) menuView.findViewById(R.id.button9);
+						bta = (Button) menuView.findViewById(R.id.button2);
+						upp = (Button) menuView.findViewById(R.id.upp);
+						und = (Button) menuView.findViewById(R.id.und);
+						out = (Button) menuView.findViewById(R.id.out);
+						sho = (Button) menuView.findViewById(R.id.sho);
+						acc = (Button) menuView.findViewById(R.id.acc);
+						reg = (Button) menuView.findViewById(R.id.reg);
+						hel = (Button) menuView.findViewById(R.id.hel);
 
 						unmenu.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 							}
 						});
 
@@ -488,8 +488,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 
 								refreshCalendar();
 
@@ -499,8 +499,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 
 								// When closet is already active, this activity finishes instead of
 								// starting closet again, returning to that instance below it in
@@ -521,8 +521,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 								if (!closet.active) {
 									final Intent intent = new Intent(MainActivity.this,
 											closet.class);
@@ -539,8 +539,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 								if (!closet.active) {
 									final Intent intent = new Intent(MainActivity.this,
 											closet.class);
@@ -557,8 +557,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 								if (!closet.active) {
 									final Intent intent = new Intent(MainActivity.this,
 											closet.class);
@@ -575,8 +575,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 								if (!closet.active) {
 									final Intent intent = new Intent(MainActivity.this,
 											closet.class);
@@ -593,8 +593,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 								if (!closet.active) {
 									final Intent intent = new Intent(MainActivity.this,
 											closet.class);
@@ -621,8 +621,8 @@ public class MainActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								la.setAnimation(outToLeftAnimation());
-								la.setVisibility(View.GONE);
+								menuView.setAnimation(outToLeftAnimation());
+								menuView.setVisibility(View.GONE);
 								// Request code 0 has no case in onActivityResult, so returning
 								// from register changes nothing here.
 								final Intent intent7 = new Intent(MainActivity.this,
@@ -635,8 +635,8 @@ public class MainActivity extends BaseActivity {
 					}
 
 					else {
-						la.setVisibility(View.VISIBLE);
-						la.setAnimation(inFromLeftAnimation());
+						menuView.setVisibility(View.VISIBLE);
+						menuView.setAnimation(inFromLeftAnimation());
 					}
 
 				}
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 			}
-			Adapter.notifyDataSetChanged();
+			listAdapter.notifyDataSetChanged();
 			// the marks follow the stored days, a day kept only for its photo or diary included
 			handler.post(calendarUpdater);
 			break;
@@ -781,15 +781,15 @@ public class MainActivity extends BaseActivity {
 				}
 
 				// The list adapter is created only in this main-looper message. Every later
-				// Adapter.notifyDataSetChanged() relies on it having run.
+				// listAdapter.notifyDataSetChanged() relies on it having run.
 				ahandler = new Handler(MainActivity.this.getMainLooper()) {
 
 					@Override
 					public void handleMessage(Message msb) {
-						Adapter = new MenuAdapter(MainActivity.this,
+						listAdapter = new MenuAdapter(MainActivity.this,
 								android.R.layout.simple_list_item_1, ad);
-						list.setAdapter(Adapter);
-						Adapter.notifyDataSetChanged();
+						list.setAdapter(listAdapter);
+						listAdapter.notifyDataSetChanged();
 					}
 				};
 				ahandler.post(null);
@@ -899,7 +899,7 @@ public class MainActivity extends BaseActivity {
 						}
 
 					}
-					Adapter.notifyDataSetChanged();
+					listAdapter.notifyDataSetChanged();
 					Button b = (Button) findViewById(R.id.edit);
 					b.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_editbt));
 				}
@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity {
 						}
 
 					}
-					Adapter.notifyDataSetChanged();
+					listAdapter.notifyDataSetChanged();
 					Button b = (Button) findViewById(R.id.edit);
 					b.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_editbt));
 				}
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity {
 					}
 
 				}
-				Adapter.notifyDataSetChanged();
+				listAdapter.notifyDataSetChanged();
 				// An empty ad after the lookup means nothing is stored for the day, so the button
 				// offers adding instead of editing.
 				if (ad.size() == 0) {

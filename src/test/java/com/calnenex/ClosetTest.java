@@ -48,19 +48,19 @@ public class ClosetTest extends AppTest {
 	@Test
 	public void theSideMenuOpensEachScreen() throws Exception {
 		MainActivity main = launch();
-		assertEquals(View.GONE, main.la.getVisibility());
+		assertEquals(View.GONE, main.menuView.getVisibility());
 		click(main, R.id.menu);
-		assertEquals(View.VISIBLE, main.la.getVisibility());
+		assertEquals(View.VISIBLE, main.menuView.getVisibility());
 		click(main, R.id.button9);
-		assertEquals(View.GONE, main.la.getVisibility());
+		assertEquals(View.GONE, main.menuView.getVisibility());
 		main.onKeyDown(KeyEvent.KEYCODE_MENU, null);
-		assertEquals(View.VISIBLE, main.la.getVisibility());
+		assertEquals(View.VISIBLE, main.menuView.getVisibility());
 
 		int[] entries = { R.id.button2, R.id.upp, R.id.und, R.id.out, R.id.sho, R.id.acc };
 		String[] keys = { "1", "1", "2", "3", "4", "5" };
 		for (int i = 0; i < entries.length; i++) {
 			click(main, entries[i]);
-			assertEquals(View.GONE, main.la.getVisibility());
+			assertEquals(View.GONE, main.menuView.getVisibility());
 			assertEquals(keys[i], started(closet.class.getName()).getStringExtra("key"));
 			click(main, R.id.menu);
 		}
@@ -71,7 +71,7 @@ public class ClosetTest extends AppTest {
 		help2 help = open(help2.class);
 		assertEquals(6, ((ViewPager) help.findViewById(R.id.pager)).getAdapter().getCount());
 		click(main, R.id.button1);
-		assertEquals(View.GONE, main.la.getVisibility());
+		assertEquals(View.GONE, main.menuView.getVisibility());
 		// a calendar opened anew, as the edit screen's menu does, has a menu of its own
 		MainActivity again = launch();
 		click(again, R.id.menu);
