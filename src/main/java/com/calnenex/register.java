@@ -901,13 +901,13 @@ public class register extends BaseActivity2{
         return inFromLeft;
 }
 	 private String getPreferences() {
-	        SharedPreferences pref = getSharedPreferences("pref", 0);
+	        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 	        // A missing key reads as "no", which is what triggers the first-run intro.
 	        return pref.getString("add", "no");
 	    }
 
 	    private void savePreferences() {
-	        SharedPreferences pref = getSharedPreferences("pref", 0);
+	        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 	        SharedPreferences.Editor editor = pref.edit();
 	        editor.putString("add", "yes");
 	        editor.commit();
@@ -928,7 +928,7 @@ public class register extends BaseActivity2{
 		    // RGB_565 takes two bytes per pixel instead of four, and drops alpha.
 		    options.inPreferredConfig = Bitmap.Config.RGB_565;
 		    // The first decode only fills outWidth and outHeight and allocates no pixels. The real
-		    // decode runs at 916 with the sample size chosen below.
+		    // decode, further down, uses the sample size chosen below.
 		    options.inJustDecodeBounds = true;
 		    BitmapFactory.decodeFile(st, options);
 		    
