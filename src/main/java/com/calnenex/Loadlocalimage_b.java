@@ -63,10 +63,8 @@ class Loadlocalimage_b extends AsyncTask<Object, Void, Bitmap> {
         		Bitmap image = BitmapFactory
         				.decodeFile(file.getAbsolutePath(), option);
         		Matrix matrix = new Matrix();
-        		Bitmap rotated = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
+        		resized = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
         				image.getHeight(), matrix, true);
-        		
-        		resized = rotated;
         	}
         	
         	
